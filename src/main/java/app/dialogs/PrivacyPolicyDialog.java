@@ -1,0 +1,116 @@
+package app.dialogs;
+
+import app.base.Dialog2;
+import app.links.AnalyticsEvent;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle;
+import com.badlogic.gdx.scenes.scene2d.ui.Skin;
+import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
+import com.badlogic.gdx.utils.Align;
+import com.calrator.solitaire.AppConfig;
+import com.calrator.solitaire.GameCore;
+import com.calrator.solitaire.SoundManager.SoundEffect;
+import com.calrator.solitaire.TextKey;
+
+/**
+ * Consent dialog with two results: true (Review) opens the policy and false (Agree) records
+ * acceptance. onResult relies on these being booleans.
+ */
+public class PrivacyPolicyDialog extends Dialog2 {
+
+    private final Label titleLabel;
+    private final Label bodyLabel;
+    public PrivacyPolicyDialog(GameCore core, Skin skin) {
+        super(core, "");
+        getContentTable().defaults().n(10,10,0,10);
+
+        titleLabel = new Label(translate(TextKey.PRIVACY_POLICY),skin.B("title", LabelStyle.class));
+        titleLabel.setAlignment(Align.center);
+        titleLabel.setColor(Color.i);
+        getContentTable().add(titleLabel).B(600).u();
+
+        bodyLabel = new Label(translate(TextKey.CONSENT_DIALOG_TEXT),skin);
+        bodyLabel.i(true);
+        bodyLabel.setAlignment(Align.center);
+        bodyLabel.setColor(Color.i);
+
+        getContentTable().add(bodyLabel).B(600).u();
+
+
+        getButtonTable().pad(0,10,10,10);
+        getButtonTable().defaults().m(20);
+
+
+        TextButton reviewButton = new TextButton(translate(TextKey.REVIEW),skin);
+        getButtonTable().add(reviewButton).B(200).i(70);
+        // Review reports true, which onResult routes to openPolicy.
+        setButtonResult(reviewButton, true);
+
+        TextButton agreeButton = new TextButton(translate(TextKey.AGREE),skin);
+        getButtonTable().add(agreeButton).B(200).i(70);
+        // Agree reports false, the only path that saves acceptance.
+        setButtonResult(agreeButton,false);
+
+        setColor(this.core.stage.colors.get(this.core.game.getColorIndex()));
+        pack();
+        setAnimated(false);
+        getColor().d = 0;
+    }
+
+    /**
+     * The event is tracked before openURI, so a review attempt is recorded even when opening the
+     * link throws. The failure event repeats the URL and adds the exception message, which may be
+     * null.
+     */
+    private void openPolicy(){
+
+        try {
+            this.core.trackEvent(AnalyticsEvent.PRIVACY_POLICY_REVIEWED,"Policy_URL",AppConfig.publisher.getPrivacyPolicyUrl());
+            Gdx.net.openURI(AppConfig.publisher.getPrivacyPolicyUrl());
+        }catch (Exception e){
+            this.core.trackEvent(AnalyticsEvent.REVIEW_POLICY_EXCEPTION,"Policy_URL",AppConfig.publisher.getPrivacyPolicyUrl(),"Exception",e.getMessage());
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    protected void onResult(Object value) {
+
+        super.onResult(value);
+
+        core.controller.play2(SoundEffect.COMMON_BUTTON);
+        // The unboxing cast throws if a button result is null or not a Boolean.
+        boolean reviewPolicy = (boolean) value;
+        if (reviewPolicy){
+            openPolicy();
+            // Keep the dialog open after showing the policy.
+            cancel();
+        } else {
+            core.playScreen.clearSelection();
+            core.game.setPolicyAccepted(true);
+            core.trackEvent(AnalyticsEvent.PRIVACY_POLICY_AGREED);
+        }
+    }
+
+    /**
+     * Runs however the dialog leaves the stage: input is re-enabled and the game is paused
+     * whichever button closed it.
+     */
+    @Override
+    public boolean remove() {
+        core.playScreen.setInputEnabled(true);
+        core.setPaused(true);
+        return super.remove();
+    }
+
+    public void setLabelWidth(float parentWidth,float parentHeight){
+        // clear() drops the constructor's rows first, so the labels are never added twice.
+        getContentTable().clear();
+        getContentTable().add(titleLabel).B(parentWidth).u();
+        getContentTable().add(bodyLabel).B(parentWidth).u();
+    }
+
+
+}

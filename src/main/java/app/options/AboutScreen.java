@@ -1,0 +1,161 @@
+package app.options;
+
+import links.AnalyticsEvent;
+import app.links.SocialLink;
+
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.scenes.scene2d.ui.Table;
+import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+import com.calrator.solitaire.AppConfig;
+import com.calrator.solitaire.GameCore;
+import com.calrator.solitaire.SoundManager;
+
+import rating.RatingDialog;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.Locale;
+
+/**
+ * Shows title, publisher, three link buttons, one icon per publisher social link, and a back
+ * button that goes to settings.
+ */
+public class AboutScreen
+extends BaseScreen {
+    final Table contentTable;
+    final Label titleLabel;
+    final Label byLabel;
+    final ArrayList<TextButton> linkButtons;
+    final Label followLabel;
+    final Table linksTable;
+    final RatingDialog shareWidget;
+    final Table backTable;
+    final TextButton backButton;
+
+    public AboutScreen(GameCore gameCore) {
+        super(gameCore);
+        this.contentTable = new Table();
+        this.titleLabel = new Label(AppConfig.appName + "-" + AppConfig.versionName, ((GameCore)this.app).stage.skin);
+        this.byLabel = new Label("By " + AppConfig.publisher.getDisplayName() + "(" + AppConfig.publisher.getStoreSlug() + ")", ((GameCore)this.app).stage.skin);
+        this.linkButtons = new ArrayList();
+        this.followLabel = new Label("follow for updates", ((GameCore)this.app).stage.skin);
+        this.linksTable = new Table();
+        this.shareWidget = new RatingDialog(this.app);
+        this.backTable = new Table();
+        this.backButton = new TextButton("BACK", ((GameCore)this.app).stage.skin);
+        // The click handler switches on the position in this array. Reordering labels requires
+        // reordering cases 0 to 2.
+        String[] labels = new String[]{"VISIT WEBSITE", "RATE US", "PRIVACY POLICY"};
+        int index = 0;
+        while (index < 3) {
+            TextButton textButton = new TextButton(labels[index], gameCore.stage.skin);
+            // A per-iteration copy is needed because the listener can only capture an effectively
+            // final variable. Post-increment makes the copies 0, 1 and 2.
+            int buttonIndex = index++;
+            textButton.addListener(new ClickListener(){
+
+                @Override
+                public void clicked(InputEvent event, float x, float y) {
+                    ((GameCore)AboutScreen.this.app).controller.playSound(SoundManager.SoundEffect.COMMON_BUTTON);
+                    switch (buttonIndex) {
+                        case 0: {
+                            Gdx.net.openURI(AppConfig.publisher.getWebsiteUrl());
+                            ((GameCore)AboutScreen.this.app).logEvent(AnalyticsEvent.ABOUT_SCREEN_WEBSITE_CLICKED, "website", AppConfig.publisher.getWebsiteUrl());
+                            break;
+                        }
+                        case 1: {
+                            AboutScreen.this.shareWidget.showIn(((GameCore)AboutScreen.this.app).getStage());
+                            ((GameCore)AboutScreen.this.app).logEvent(AnalyticsEvent.ABOUT_SCREEN_RATE_CLICKED, new String[0]);
+                            break;
+                        }
+                        case 2: {
+                            Gdx.net.openURI(AppConfig.publisher.getPrivacyPolicyUrl());
+                            ((GameCore)AboutScreen.this.app).logEvent(AnalyticsEvent.ABOUT_SCREEN_PRIVACY_CLICKED, "privacy_url", AppConfig.publisher.getPrivacyPolicyUrl());
+                            break;
+                        }
+                    }
+                    super.clicked(event, x, y);
+                }
+            });
+            this.linkButtons.add(textButton);
+        }
+        this.linksTable.defaults().n(5.0f, 16.0f, 5.0f, 16.0f);
+        int linkIndex = 0;
+        // The social links list is read afresh on each pass. Every entry gets one icon at 44 by
+        // 44.
+        while (linkIndex < AppConfig.publisher.getSocialLinks().size()) {
+            final SocialLink link = AppConfig.publisher.getSocialLinks().get(linkIndex);
+            // The atlas region name is the link type's enum name in lowercase. Locale.ENGLISH
+            // keeps that result independent of the device locale, which for example changes how
+            // "I" lowercases in Turkish.
+            Actor icon = new com.badlogic.gdx.scenes.scene2d.ui.c_2(gameCore.stage.legalAtlas.z(link.getType().name().toLowerCase(Locale.ENGLISH)));
+            icon.addListener(new ClickListener(){
+
+                @Override
+                public void clicked(InputEvent event, float x, float y) {
+                    ((GameCore)AboutScreen.this.app).controller.playSound(SoundManager.SoundEffect.COMMON_BUTTON);
+                    ((GameCore)AboutScreen.this.app).openSocialLink(link);
+                    super.clicked(event, x, y);
+                }
+            });
+            this.linksTable.add(icon).B(44.0f).i(44.0f);
+            ++linkIndex;
+        }
+        this.backButton.addListener(new ClickListener(){
+
+            @Override
+            public void clicked(InputEvent event, float x, float y) {
+                AboutScreen.this.onBack();
+                super.clicked(event, x, y);
+            }
+        });
+        this.contentTable.defaults().m(10.0f);
+    }
+
+    /**
+     * Back plays the button sound and always returns to the settings screen.
+     */
+    @Override
+    public void onBack() {
+        ((GameCore)this.app).controller.playSound(SoundManager.SoundEffect.COMMON_BUTTON);
+        ((GameCore)this.app).changeScreen(((GameCore)this.app).settingsScreen);
+    }
+
+    @Override
+    protected void refresh() {
+        this.buildLayout();
+    }
+
+    @Override
+    protected void buildLayout() {
+        // Both child tables are emptied first, so rebuilding does not duplicate their cells.
+        this.contentTable.clear();
+        this.backTable.clear();
+        this.backTable.right().add(this.backButton).B(200.0f).i(70.0f);
+        this.root.add(this.backTable).B(650.0f).u();
+        this.root.add(this.contentTable).B(670.0f).i(520.0f);
+        // Only dialogs that are already attached are shown again after the rebuild. Closed dialogs
+        // stay closed.
+        if (this.shareWidget.hasParent()) {
+            this.shareWidget.showIn(this.app.getStage());
+        }
+        if (this.shareWidget.emailDialog.hasParent()) {
+            this.shareWidget.emailDialog.showIn(this.app.getStage());
+        }
+        this.contentTable.add(this.titleLabel).u();
+        this.contentTable.add(this.byLabel).i(30.0f).q(20.0f).u();
+        Iterator<TextButton> iterator = this.linkButtons.iterator();
+        while (iterator.hasNext()) {
+            TextButton textButton = iterator.next();
+            this.contentTable.add(textButton).B(340.0f).i(75.0f).u();
+        }
+        this.contentTable.add(this.followLabel).t(15.0f).i(30.0f).u();
+        this.contentTable.add(this.linksTable).B(720.0f).u();
+        this.root.padBottom(100.0f);
+    }
+
+}

@@ -1,0 +1,375 @@
+package app.options;
+
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.b_2;
+import com.badlogic.gdx.scenes.scene2d.ui.CheckBox;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.scenes.scene2d.ui.Skin;
+import com.badlogic.gdx.scenes.scene2d.ui.Table;
+import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
+import com.badlogic.gdx.scenes.scene2d.ui.Window;
+import com.badlogic.gdx.scenes.scene2d.ui.c_2;
+import com.badlogic.gdx.scenes.scene2d.ui.d_2;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+import com.badlogic.gdx.scenes.scene2d.utils.j_2;
+import com.badlogic.gdx.scenes.scene2d.utils.m_2;
+import com.badlogic.gdx.utils.Scaling;
+import com.calrator.solitaire.AppConfig;
+import com.calrator.solitaire.GameCore;
+import com.calrator.solitaire.SoundManager;
+import app.solitaire.Callback;
+import app.tracking.TrackingConsent;
+import app.tracking.TrackingSettingsDialog;
+import app.state.ScreenState;
+import solitaire.store.StoreDialog;
+import app.consent.ConsentScreen;
+
+import java.util.ArrayList;
+
+/**
+ * Options screen: card back, background colour and gradient choices, plus store, ad
+ * personalization, consent and about buttons, with back handling for its two dialogs.
+ */
+public class OptionsScreen extends BaseScreen implements Callback {
+
+    final TextButton aboutButton;
+    private final TextButton consentButton;
+    private final TextButton storeButton;
+    private final TextButton personalizeButton;
+    public StoreDialog cardPanel;
+    TrackingSettingsDialog windowPanel;
+    Table topTable;
+    Table buttonTable;
+    TextButton backButton;
+    private final Table cardsTable;
+    private final Table adsTable;
+    ArrayList<TextButton> adButtons;
+
+    public OptionsScreen(GameCore game) {
+        super(game);
+
+        aboutButton = new TextButton("ABOUT", app.stage.skin);
+        consentButton = new TextButton("CONSENT", app.stage.skin);
+        storeButton = new TextButton("STORE", app.stage.skin);
+        personalizeButton = new TextButton("PERSONALIZE ADS", app.stage.skin);
+
+        adsTable = new Table();
+
+        adButtons = new ArrayList<>();
+
+        cardPanel = new StoreDialog(app, app.stage.skin);
+
+        windowPanel = new TrackingSettingsDialog(app, new Window.WindowStyle(app.stage.font, Color.e, new j_2(app.stage.buttonSkin.m("button"))));
+
+        topTable = new Table();
+
+        buttonTable = new Table();
+
+        backButton = new TextButton("BACK", game.stage.skin);
+        backButton.addListener(new ClickListener() {
+            @Override
+            public void clicked(InputEvent event, float x, float y) {
+                onBack();
+                super.clicked(event, x, y);
+            }
+        });
+
+        storeButton.addListener(new ClickListener() {
+            @Override
+            public void clicked(InputEvent event, float x, float y) {
+                // Items are rebuilt before the dialog is centred, so it opens with the current
+                // store contents.
+                cardPanel.rebuildItems();
+                cardPanel.center(app.getViewport());
+
+                app.controller.play2(SoundManager.SoundEffect.COMMON_BUTTON);
+                super.clicked(event, x, y);
+            }
+        });
+
+        personalizeButton.addListener(new ClickListener() {
+            @Override
+            public void clicked(InputEvent event, float x, float y) {
+                windowPanel.center(app.getViewport());
+
+                app.controller.play2(SoundManager.SoundEffect.COMMON_BUTTON);
+                super.clicked(event, x, y);
+            }
+        });
+
+        aboutButton.addListener(new ClickListener() {
+            @Override
+            public void clicked(InputEvent event, float x, float y) {
+
+                app.setScreen(app.aboutScreen);
+                app.controller.play2(SoundManager.SoundEffect.COMMON_BUTTON);
+                super.clicked(event, x, y);
+            }
+
+        });
+
+        consentButton.addListener(new ClickListener() {
+            @Override
+            public void clicked(InputEvent event, float x, float y) {
+
+                app.controller.play2(SoundManager.SoundEffect.COMMON_BUTTON);
+
+                // The consent stage is set before the consent screen is built and shown.
+                AppConfig.consentStage = ScreenState.SHOW_CONSENT;
+
+                app.setScreen(new ConsentScreen(app, app.returnScreen, true));
+
+                super.clicked(event, x, y);
+            }
+
+        });
+
+        topTable.defaults().m(10);
+
+        cardsTable = buildCardsSection(game.stage.skin);
+
+        adsTable.defaults().m(15);
+    }
+
+    private Table buildCardsSection(Skin skin) {
+        Table cardsTable = new Table();
+
+        cardsTable.defaults().t(15);
+        cardsTable.defaults().q(15);
+
+        cardsTable.add(new Label("CARDS", skin)).u();
+
+        Table themesTable = new Table();
+
+        themesTable.defaults().n(0, 10, 0, 10);
+
+        Label temp;
+
+        ArrayList<Label> labels = new ArrayList<>();
+
+        // There are always six card backs. Each gets an empty label that carries the "X" mark.
+        for (int i = 0; i < 6; i++) {
+            final d_2 themeTable = new d_2();
+
+            final c_2 image = new c_2(app.stage.cardAtlas.A("back", i));
+
+            temp = new Label("", app.stage.skin);
+            temp.setAlignment(1);
+            labels.add(temp);
+
+            // The "X" label marks the selected card back.
+            if (app.game.selectedCard() == i) {
+                labels.get(i).h("X");
+            }
+
+            themeTable.a(image);
+            themeTable.a(temp);
+
+            // The anonymous listener needs a final copy of the loop index.
+            final int j = i;
+            themeTable.addListener(new ClickListener() {
+                @Override
+                public void clicked(InputEvent event, float x, float y) {
+                    app.controller.play2(SoundManager.SoundEffect.COMMON_BUTTON);
+                    // Clear the mark at the old index before storing j; reading selectedCard()
+                    // after setSelectedCard(j) would clear the new mark instead. An index outside
+                    // 0..5 makes ArrayList.get throw.
+                    labels.get(app.game.selectedCard()).h("");
+                    labels.get(j).h("X");
+                    app.game.setSelectedCard(j);
+
+                    super.clicked(event, x, y);
+                }
+            });
+
+            themesTable.add(themeTable).B(50).i(69.25f);
+        }
+
+        cardsTable.add(themesTable).u();
+
+        final CheckBox box = new CheckBox("GRADIENT BACKGROUND", skin);
+        box.m().d(Scaling.fill);
+        box.n().B(30).i(30);
+        box.k().r(10);
+        box.f(app.game.isGradientBackground());
+
+        box.addListener(new ClickListener() {
+            @Override
+            public void clicked(InputEvent event, float x, float y) {
+                app.game.setGradientBackground(box.b());
+                app.controller.play2(SoundManager.SoundEffect.COMMON_BUTTON);
+
+                updateBackground();
+                super.clicked(event, x, y);
+            }
+        });
+
+        cardsTable.add(box).u();
+
+        Table colorsTable = new Table();
+
+        colorsTable.defaults().n(0, 10, 0, 10);
+
+        Label temp1;
+
+        ArrayList<Label> colorLabels = new ArrayList<>();
+
+        for (int i = 0; i < app.stage.colors.b; i++) {
+            final d_2 colorTable = new d_2();
+
+            final b_2 image = new c_2(app.stage.cardTexture);
+            image.setColor(app.stage.colors.get(i));
+
+            temp1 = new Label("", app.stage.skin);
+            temp1.setAlignment(1);
+            colorLabels.add(temp1);
+
+            if (app.game.selectedColor() == i) {
+                colorLabels.get(i).h("X");
+            }
+
+            colorTable.a(image);
+            colorTable.a(temp1);
+
+            final int j = i;
+            colorTable.addListener(new ClickListener() {
+                @Override
+                public void clicked(InputEvent event, float x, float y) {
+                    app.controller.play2(SoundManager.SoundEffect.COMMON_BUTTON);
+                    // Same order as the card backs: the old index is read before
+                    // setSelectedColor(j). selectedColor() must stay below colors.b or get throws.
+                    colorLabels.get(app.game.selectedColor()).h("");
+                    colorLabels.get(j).h("X");
+                    app.game.setSelectedColor(j);
+                    selectColor(j);
+
+                    super.clicked(event, x, y);
+                }
+            });
+
+            colorsTable.add(colorTable).B(40).i(40);
+        }
+
+        cardsTable.add(colorsTable).u();
+
+        return cardsTable;
+    }
+
+    public void selectColor(int i) {
+        // With the gradient on, the whole background is refreshed. Otherwise only the colour of
+        // the root background changes, and the cast throws ClassCastException if that background
+        // is another type.
+        if (app.game.isGradientBackground()) {
+            app.background.refresh();
+        } else {
+            ((m_2) root.getBackground()).o().B(resources.colors.get(i));
+        }
+    }
+
+    /**
+     * This runs the stored selection, returns to returnScreen, then plays the click.
+     */
+    void applySettings() {
+        app.applySelection(app.game.selection());
+        app.setScreen(app.returnScreen);
+        app.controller.play2(SoundManager.SoundEffect.COMMON_BUTTON);
+    }
+
+    @Override
+    public void call() {
+        applySettings();
+    }
+
+    @Override
+    public void onBack() {
+        // Back closes an open dialog first and leaves the screen only when neither is open. The
+        // store dialog is checked first, so with both open one press closes only the store.
+        if (cardPanel.hasParent()) {
+            cardPanel.remove();
+            app.controller.play2(SoundManager.SoundEffect.COMMON_BUTTON);
+        } else if (windowPanel.hasParent()) {
+            windowPanel.remove();
+            app.controller.play2(SoundManager.SoundEffect.COMMON_BUTTON);
+        } else {
+            app.controller.play2(SoundManager.SoundEffect.COMMON_BUTTON);
+            app.setScreen(app.menuScreen);
+        }
+    }
+
+    @Override
+    protected void rebuild() {
+        buildLayout();
+    }
+
+    @Override
+    protected void buildLayout() {
+        // All three tables are cleared so a rebuild doesn't append a second copy of their
+        // children.
+        topTable.clear();
+        buttonTable.clear();
+        root.clear();
+
+        buttonTable.right().add(backButton).a(16).B(200).i(70);
+        root.add(buttonTable).B(650).u();
+
+        root.add(topTable).i(620);
+
+        topTable.top().add(cardsTable).u();
+
+        adsTable.clear();
+        // The button list is rebuilt on every layout because store, consent and ad-personalization
+        // availability are read again each time.
+        adButtons.clear();
+
+        if (AppConfig.storeEnabled) {
+            adButtons.add(storeButton);
+        }
+
+        if (app.game.canPersonalizeAds() && TrackingConsent.isDenied()) {
+            adButtons.add(personalizeButton);
+        }
+
+        if (AppConfig.consentEnabled) {
+            adButtons.add(consentButton);
+        }
+
+        // About is always added last, so with an odd count it is the one spanning both columns.
+        // With store, consent and about, store and consent share a row and about sits alone below.
+        adButtons.add(aboutButton);
+
+        // Two buttons per row; an odd last button spans both columns.
+        for (int i = 0; i < adButtons.size(); i++) {
+            if (i == adButtons.size() - 1 && (adButtons.size() % 2) != 0) {
+                adsTable.add(adButtons.get(i)).c(2).B(300).i(70);
+            } else {
+                adsTable.add(adButtons.get(i)).B(300).i(70);
+            }
+
+            // A new row starts after every second button; with an odd count no row call follows
+            // the last one.
+            if ((i + 1) % 2 == 0) {
+                adsTable.row();
+            }
+        }
+
+        // An open dialog is centred again after the layout is rebuilt.
+        if (windowPanel.hasParent()) {
+            windowPanel.center(app.getViewport());
+        }
+
+        if (cardPanel.hasParent()) {
+            cardPanel.center(app.getViewport());
+        }
+
+        topTable.add(adsTable);
+    }
+
+    @Override
+    public void show() {
+        super.show();
+
+        // The store items are refreshed each time this screen is shown.
+        cardPanel.rebuildItems();
+    }
+}

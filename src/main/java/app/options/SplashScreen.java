@@ -1,0 +1,88 @@
+package app.options;
+
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.scenes.scene2d.ui.Window;
+import com.badlogic.gdx.scenes.scene2d.utils.j_2;
+import com.calrator.solitaire.AppConfig;
+import com.calrator.solitaire.GameCore;
+
+import app.solitaire.ProgressBar;
+import app.tracking.IosAdsPermissionDialog;
+import app.tracking.TrackingConsent;
+import app.ui.TextFormat;
+
+/**
+ * First screen. The bar tracks asset loading, and the tracking-consent dialog appears while
+ * consent is undetermined.
+ */
+public class SplashScreen
+extends BaseScreen {
+    private final ProgressBar logo;
+    private final Label versionLabel;
+    private final IosAdsPermissionDialog dialog;
+
+    public SplashScreen(GameCore gameCore) {
+        super(gameCore);
+        this.logo = new ProgressBar(gameCore.stage.whiteSquare);
+        this.versionLabel = new Label(AppConfig.versionName, ((GameCore)this.app).stage.defaultLabelStyle);
+        Window.WindowStyle windowStyle = new Window.WindowStyle(gameCore.stage.defaultFont, Color.e, new j_2(gameCore.stage.legalAtlas.m("button")));
+        this.dialog = new IosAdsPermissionDialog(gameCore, windowStyle);
+    }
+
+    @Override
+    public void refresh() {
+        this.buildLayout();
+    }
+
+    @Override
+    public void buildLayout() {
+        this.root.clear();
+        // Sizes scale with the world: a worldHeight of 1280 gives 512 top padding and a bar height
+        // of 9.6.
+        this.root.padTop(((GameCore)this.app).worldHeight * 0.4f);
+        this.root.add(this.logo).B(((GameCore)this.app).worldWidth * 0.75f).i(((GameCore)this.app).worldHeight * 0.0075f).u();
+        this.root.add(this.versionLabel);
+        if (this.dialog.hasParent()) {
+            this.dialog.showIn(this.app.getStage());
+        }
+    }
+
+    @Override
+    public void update() {
+        super.update();
+        // Progress is read before the update call below on each frame.
+        this.logo.setProgress(((GameCore)this.app).stage.assetManager.getProgress());
+        // Because of the short-circuit below, assetManager.update is not called while consent is
+        // pending.
+        boolean consentPending = TrackingConsent.isNotDetermined();
+        // Leave the splash once loading has finished and no consent prompt is waiting.
+        if (!consentPending && ((GameCore)this.app).stage.assetManager.update()) {
+            ((GameCore)this.app).stage.loadStyles();
+            ((GameCore)this.app).controller.load();
+            // Styles and controller are loaded before onAssetsLoaded. Launch uses the saved text
+            // format only when AppConfig.useSavedSettings is set, and TextFormat.DEFAULT
+            // otherwise.
+            this.app.onAssetsLoaded();
+            ((GameCore)this.app).launch(AppConfig.useSavedSettings ? ((GameCore)this.app).game.getTextFormat() : TextFormat.DEFAULT);
+        }
+    }
+
+    @Override
+    public void show() {
+        super.show();
+        // Must follow super.show, which creates the new root.
+        this.root.defaults().m(8.0f);
+        this.versionLabel.setColor(Color.i);
+        int dialogShown = 0;
+        if (TrackingConsent.isNotDetermined()) {
+            dialogShown = 1;
+            this.dialog.showIn(this.app.getStage());
+        }
+        // initializeServices(false) is only called here when no consent dialog was shown.
+        if (dialogShown == 0) {
+            this.app.initializeServices(false);
+        }
+    }
+
+}
