@@ -3,7 +3,7 @@ package animation;
 import com.badlogic.gdx.scenes.scene2d.Action;
 import com.badlogic.gdx.utils.Pool;
 
-import tween.Easing;
+import com.badlogic.gdx.math.Interpolation;
 
 /**
  * Base for actions that run for a set duration. Each act passes update a fraction from 0 to 1,
@@ -13,7 +13,7 @@ import tween.Easing;
 public abstract class TimedAction
 extends Action {
     private float duration;
-    private Easing interpolation;
+    private Interpolation interpolation;
     private float elapsed;
     private boolean started;
     private boolean finished;
@@ -80,7 +80,7 @@ extends Action {
         this.duration = duration;
     }
 
-    public void setInterpolation(Easing interpolation) {
+    public void setInterpolation(Interpolation interpolation) {
         this.interpolation = interpolation;
     }
 

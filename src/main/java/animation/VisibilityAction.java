@@ -11,7 +11,7 @@ extends Action {
 
     @Override
     public boolean act(float delta) {
-        this.b.setVisible(this.visible);
+        this.target.setVisible(this.visible);
         return true;
     }
 

@@ -9,29 +9,29 @@ import com.calrator.solitaire.AppConfig;
 import com.calrator.solitaire.GameCore;
 import com.calrator.solitaire.SoundManager;
 
-import dialogs.Dialog2;
+import app.base.Dialog2;
 
 public class EmailPromptDialog extends Dialog2 {
 	public EmailPromptDialog(final GameCore game){
 		super(game, "");
-		c().setAlignment(Align.center);
-		i().defaults().m(10f);
-		h().defaults().n(20, 8, 10, 8);
+		getTitleLabel().setAlignment(Align.center);
+		getContentTable().defaults().pad(10f);
+		getButtonTable().defaults().pad(20, 8, 10, 8);
 		Label instructionLabel = new Label("WE WANT TO IMPROVE THIS GAME WITH YOUR HELP. DO YOU WANT TO SEND AN EMAIL WITH YOUR SUGGESTIONS?", game.stage.skin);
 		instructionLabel.setAlignment(Align.center);
-		instructionLabel.i(true);
-		instructionLabel.setColor(Color.i);
-		i().add(instructionLabel).B(670f).u();
+		instructionLabel.setWrap(true);
+		instructionLabel.setColor(Color.WHITE);
+		getContentTable().add(instructionLabel).width(670f).row();
 		TextButton b = new TextButton("NO", game.stage.skin);
-		h().add(b).B(150f).i(60f);
-		n(b, Boolean.FALSE);
+		getButtonTable().add(b).width(150f).height(60f);
+		setObject(b, Boolean.FALSE);
 		b = new TextButton("YES", game.stage.skin);
-		h().add(b).B(150f).i(60f).a(Align.left);
-		n(b, true);
-		l(Keys.ENTER, Boolean.TRUE);
+		getButtonTable().add(b).width(150f).height(60f).align(Align.left);
+		setObject(b, true);
+		key(Keys.ENTER, Boolean.TRUE);
 
 		pack();
-		getColor().d = 0;
+		getColor().a = 0;
 		padBottom(20);
 	}
 	
@@ -39,17 +39,17 @@ public class EmailPromptDialog extends Dialog2 {
 	 * Only a TRUE result sends the email and removes the dialog; any other result, including the
 	 * NO button's FALSE, just plays the sound and reaches super.m.
 	 */
-	@Override protected void m(Object object) {
-		game.controller.playSound(SoundManager.SoundEffect.COMMON_BUTTON);
+	@Override protected void result(Object object) {
+		core.controller.play2(SoundManager.SoundEffect.COMMON_BUTTON);
 
 		if (object instanceof Boolean) {
 			if ((Boolean)object) {
-				game.sendEmail(AppConfig.publisher.getEmailAddress());
+				core.sendFeedback(AppConfig.publisher.getEmailAddress());
 				remove();
 			}
 		}
 		// Runs for every result, also after remove() on YES.
-		super.m(object);
+		super.result(object);
 	}
 
 }

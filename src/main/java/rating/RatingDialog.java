@@ -9,7 +9,7 @@ import com.badlogic.gdx.utils.Align;
 import com.calrator.solitaire.GameCore;
 import com.calrator.solitaire.SoundManager;
 
-import dialogs.Dialog2;
+import app.base.Dialog2;
 
 public class RatingDialog extends Dialog2 {
 	private final StarRatingWidget starRating;
@@ -18,38 +18,38 @@ public class RatingDialog extends Dialog2 {
 		super(game, "");
 		starRating = new StarRatingWidget(game, 600f);
 		emailDialog = new EmailPromptDialog(game);
-		c().setAlignment(Align.center);
-		i().defaults().m(10f);
-		h().defaults().n(20, 8, 10, 8);
+		getTitleLabel().setAlignment(Align.center);
+		getContentTable().defaults().pad(10f);
+		getButtonTable().defaults().pad(20, 8, 10, 8);
 		Label instructionLabel = new Label("HOPE YOU ARE ENJOYING OUR GAME ?", game.stage.skin);
-		instructionLabel.i(true);
+		instructionLabel.setWrap(true);
 		instructionLabel.setAlignment(Align.center);
-		instructionLabel.setColor(Color.i);
-		i().add(instructionLabel).B(670f).u();
-		i().add(starRating).u();
+		instructionLabel.setColor(Color.WHITE);
+		getContentTable().add(instructionLabel).width(670f).row();
+		getContentTable().add(starRating).row();
 		TextButton b = new TextButton("NOT NOW", game.stage.skin);
-		h().add(b).B(200f).i(60f).a(Align.left);
-		n(b, false);
+		getButtonTable().add(b).width(200f).height(60f).align(Align.left);
+		setObject(b, false);
 		b = new TextButton("SUBMIT", game.stage.skin);
-		h().add(b).B(200f).i(60f).a(Align.center);
-		n(b, true);
-		l(Keys.ENTER, Boolean.TRUE);
+		getButtonTable().add(b).width(200f).height(60f).align(Align.center);
+		setObject(b, true);
+		key(Keys.ENTER, Boolean.TRUE);
 
 		pack();
-		getColor().d = 0;
-		emailDialog.getColor().d = 0;
+		getColor().a = 0;
+		emailDialog.getColor().a = 0;
 		padBottom(20);
 	}
 	
-	@Override protected void m(Object object) {
-		game.controller.playSound(SoundManager.SoundEffect.COMMON_BUTTON);
+	@Override protected void result(Object object) {
+		core.controller.play2(SoundManager.SoundEffect.COMMON_BUTTON);
 		// The cast assumes every result is a Boolean; null or any other type throws here. FALSE
 		// from NOT NOW skips straight to super.m.
 		if ((Boolean)object) {
 			switch (starRating.getRatingLevel()) {
 			// Rating 0 means no star has been touched yet.
 			case NONE:
-				game.showMessage("Please rate first.");
+				core.showMessage("Please rate first.");
 				cancel();
 				break;
 
@@ -58,17 +58,17 @@ public class RatingDialog extends Dialog2 {
 				// so that the email dialog opens on the same stage.
 				Stage stage = getStage();
 				remove();
-				emailDialog.o(stage);
+				emailDialog.show(stage);
 				break;
 				
 			case POSITIVE: // 4 - 5 stars
-				game.openStorePage();
+				core.rateGame();
 				remove();
 				break;
 			}
 		}
 		// Reached for every result, including after remove() in the NEGATIVE and POSITIVE
 		// branches.
-		super.m(object);
+		super.result(object);
 	}
 }

@@ -25,12 +25,12 @@ public class StarRatingWidget extends Group{
 		stars = new LinkedList<StarImage>();
 		
 		setSize(maxwidth, 164);
-		Actor banner = new Image(game.stage.assets.findRegion("five_star"));
+		Actor banner = new Image(game.stage.uiAtlas.findRegion("five_star"));
 		banner.setSize(getWidth(), getHeight());
 		addActor(banner);
 		
 		for (int i = 0;i < 5;i++){
-			StarImage star = new StarImage(game.stage.assets.findRegion("star"), i);
+			StarImage star = new StarImage(game.stage.uiAtlas.findRegion("star"), i);
 			stars.add(star);
 			layoutStar(i);
 			addActor(star);
@@ -100,7 +100,7 @@ public class StarRatingWidget extends Group{
 					Align.center);
 			break;
 		}
-		star.getColor().d = 0;
+		star.getColor().a = 0;
 	}
 	
 	void setRating(int rating) {
@@ -111,10 +111,10 @@ public class StarRatingWidget extends Group{
 		
 		for(int i = 0; i < stars.size(); i++) {
 			// Stars up to and including the touched index get 1f, the rest get 0f.
-			stars.get(i).getColor().d = i<=rating ? 1f : 0f;
+			stars.get(i).getColor().a = i<=rating ? 1f : 0f;
 		}
 		
-		game.controller.playSound(SoundManager.SoundEffect.COMMON_BUTTON);
+		game.controller.play2(SoundManager.SoundEffect.COMMON_BUTTON);
 		this.rating = rating + 1;
 	}
 	

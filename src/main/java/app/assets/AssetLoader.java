@@ -1,8 +1,7 @@
 package app.assets;
 
-import gfx.Texture;
-
-import loading.AssetManager;
+import com.badlogic.gdx.assets.AssetManager;
+import com.badlogic.gdx.graphics.Texture;
 
 public interface AssetLoader {
 	

@@ -18,19 +18,19 @@ public class ExitDialog extends Dialog2 {
 
     public ExitDialog(GameCore core, Skin skin){
         super(core,"");
-        getButtonTable().defaults().m(30);
+        getButtonTable().defaults().pad(30);
 
-        getContentTable().defaults().r(80).s(80).t(20);
+        getContentTable().defaults().padLeft(80).padRight(80).space(20);
 
         Label titleLabel = new Label(translate(TextKey.WANT_TO_EXIT), this.core.stage.skin,"title");
         titleLabel.setAlignment(Align.center);
-        getContentTable().add(titleLabel).B(530).u();
+        getContentTable().add(titleLabel).width(530).row();
 
-        setColor(this.core.stage.colors.get(this.core.game.getColorIndex()));
+        setColor(this.core.stage.colors.get(this.core.game.getBackground()));
 
         TextButton noButton = new TextButton(translate(TextKey.NO),skin);
-        getButtonTable().add(noButton).i((70)).B(200);
-        setButtonResult(noButton, new Action() {
+        getButtonTable().add(noButton).height((70)).width(200);
+        setObject(noButton, new Action() {
             @Override
             public void run() {
 
@@ -38,8 +38,8 @@ public class ExitDialog extends Dialog2 {
         });
 
         TextButton yesButton = new TextButton(translate(TextKey.YES),skin);
-        getButtonTable().add(yesButton).i(70).B(200);
-        setButtonResult(yesButton, new Action() {
+        getButtonTable().add(yesButton).height(70).width(200);
+        setObject(yesButton, new Action() {
             @Override
             public void run() {
                 ExitDialog.this.core.exitGame();
@@ -47,7 +47,7 @@ public class ExitDialog extends Dialog2 {
         });
 
         // Enter carries an empty action, so it acts like No and never exits.
-        bindKey(Keys.ENTER, new Action() {
+        key(Keys.ENTER, new Action() {
             @Override
             public void run() {
 
@@ -56,12 +56,12 @@ public class ExitDialog extends Dialog2 {
 
         pack();
         setAnimated(false);
-        getColor().d = 0;
+        getColor().a = 0;
     }
 
     @Override
-    protected void onResult(Object value) {
-        super.onResult(value);
+    protected void result(Object value) {
+        super.result(value);
         // The click sound is requested before the command, so on Yes it is requested before
         // exitGame runs.
         core.controller.play2(SoundEffect.COMMON_BUTTON);

@@ -12,28 +12,28 @@ import com.calrator.solitaire.SoundManager.SoundEffect;
 import com.calrator.solitaire.TextKey;
 
 /**
- * Each button's result is an Action, and onResult runs it after the shared sound and selection
+ * Each button's result is an Action, and result runs it after the shared clock and sound
  * handling.
  */
 public class PauseDialog extends Dialog2 {
 
     public PauseDialog(GameCore core, Skin skin){
         super(core,"");
-        getButtonTable().defaults().n(30,10,30,10);
+        getButtonTable().defaults().pad(30,10,30,10);
 
-        getContentTable().defaults().r(80).s(80).t(20);
+        getContentTable().defaults().padLeft(80).padRight(80).space(20);
 
         Label titleLabel = new Label(translate(TextKey.PAUSE), this.core.stage.skin,"title");
         titleLabel.setAlignment(Align.center);
-        getContentTable().add(titleLabel).B(530).u();
+        getContentTable().add(titleLabel).width(530).row();
 
 
-        setColor(this.core.stage.colors.get(this.core.game.getColorIndex()));
+        setColor(this.core.stage.colors.get(this.core.game.getBackground()));
 
         TextButton resumeButton = new TextButton(translate(TextKey.RESUME),skin);
-        getButtonTable().add(resumeButton).i(70).B(200);
+        getButtonTable().add(resumeButton).height(70).width(200);
         // An empty action, so Resume only has the effects shared by every button in onResult.
-        setButtonResult(resumeButton, new Action() {
+        setObject(resumeButton, new Action() {
             @Override
             public void run() {
                 // Closing the dialog is enough to resume.
@@ -41,25 +41,27 @@ public class PauseDialog extends Dialog2 {
         });
 
         TextButton homeButton = new TextButton(translate(TextKey.HOME),skin);
-        getButtonTable().add(homeButton).i(70).B(200);
-        setButtonResult(homeButton, new Action() {
+        getButtonTable().add(homeButton).height(70).width(200);
+        setObject(homeButton, new Action() {
             @Override
             public void run() {
-                PauseDialog.this.core.setScreen(PauseDialog.this.core.homeScreen);
+                PauseDialog.this.core.resetBoard();
+                PauseDialog.this.core.setScreen(PauseDialog.this.core.menu);
             }
         });
 
         TextButton restartButton = new TextButton(translate(TextKey.RESTART),skin);
-        getButtonTable().add(restartButton).i(70).B(200);
-        setButtonResult(restartButton, new Action() {
+        getButtonTable().add(restartButton).height(70).width(200);
+        setObject(restartButton, new Action() {
             @Override
             public void run() {
-                PauseDialog.this.core.setScreen(PauseDialog.this.core.playScreen);
+                PauseDialog.this.core.resetBoard();
+                PauseDialog.this.core.setScreen(PauseDialog.this.core.gameScreen);
             }
         });
 
         // Enter maps to an empty action, so it behaves like Resume.
-        bindKey(Keys.ENTER, new Action() {
+        key(Keys.ENTER, new Action() {
             @Override
             public void run() {
 
@@ -68,17 +70,17 @@ public class PauseDialog extends Dialog2 {
 
         pack();
         setAnimated(false);
-        getColor().d = 0;
+        getColor().a = 0;
     }
 
     @Override
-    protected void onResult(Object value) {
+    protected void result(Object value) {
 
-        super.onResult(value);
+        super.result(value);
 
-        // Selection is cleared before the command runs, so Home and Restart switch screens with
-        // nothing selected.
-        core.playScreen.clearSelection();
+        // The game clock resumes before the command runs; Home and Restart then leave the board
+        // through resetBoard.
+        core.gameScreen.stopTimer();
 
         core.controller.play2(SoundEffect.COMMON_BUTTON);
 

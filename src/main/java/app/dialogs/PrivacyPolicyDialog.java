@@ -1,7 +1,6 @@
 package app.dialogs;
 
 import app.base.Dialog2;
-import app.links.AnalyticsEvent;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
@@ -13,6 +12,7 @@ import com.calrator.solitaire.AppConfig;
 import com.calrator.solitaire.GameCore;
 import com.calrator.solitaire.SoundManager.SoundEffect;
 import com.calrator.solitaire.TextKey;
+import links.AnalyticsEvent;
 
 /**
  * Consent dialog with two results: true (Review) opens the policy and false (Agree) records
@@ -24,39 +24,39 @@ public class PrivacyPolicyDialog extends Dialog2 {
     private final Label bodyLabel;
     public PrivacyPolicyDialog(GameCore core, Skin skin) {
         super(core, "");
-        getContentTable().defaults().n(10,10,0,10);
+        getContentTable().defaults().pad(10,10,0,10);
 
-        titleLabel = new Label(translate(TextKey.PRIVACY_POLICY),skin.B("title", LabelStyle.class));
+        titleLabel = new Label(translate(TextKey.PRIVACY_POLICY),skin.get("title", LabelStyle.class));
         titleLabel.setAlignment(Align.center);
-        titleLabel.setColor(Color.i);
-        getContentTable().add(titleLabel).B(600).u();
+        titleLabel.setColor(Color.WHITE);
+        getContentTable().add(titleLabel).width(600).row();
 
         bodyLabel = new Label(translate(TextKey.CONSENT_DIALOG_TEXT),skin);
-        bodyLabel.i(true);
+        bodyLabel.setWrap(true);
         bodyLabel.setAlignment(Align.center);
-        bodyLabel.setColor(Color.i);
+        bodyLabel.setColor(Color.WHITE);
 
-        getContentTable().add(bodyLabel).B(600).u();
+        getContentTable().add(bodyLabel).width(600).row();
 
 
         getButtonTable().pad(0,10,10,10);
-        getButtonTable().defaults().m(20);
+        getButtonTable().defaults().pad(20);
 
 
         TextButton reviewButton = new TextButton(translate(TextKey.REVIEW),skin);
-        getButtonTable().add(reviewButton).B(200).i(70);
+        getButtonTable().add(reviewButton).width(200).height(70);
         // Review reports true, which onResult routes to openPolicy.
-        setButtonResult(reviewButton, true);
+        setObject(reviewButton, true);
 
         TextButton agreeButton = new TextButton(translate(TextKey.AGREE),skin);
-        getButtonTable().add(agreeButton).B(200).i(70);
+        getButtonTable().add(agreeButton).width(200).height(70);
         // Agree reports false, the only path that saves acceptance.
-        setButtonResult(agreeButton,false);
+        setObject(agreeButton,false);
 
-        setColor(this.core.stage.colors.get(this.core.game.getColorIndex()));
+        setColor(this.core.stage.colors.get(this.core.game.getBackground()));
         pack();
         setAnimated(false);
-        getColor().d = 0;
+        getColor().a = 0;
     }
 
     /**
@@ -76,9 +76,9 @@ public class PrivacyPolicyDialog extends Dialog2 {
     }
 
     @Override
-    protected void onResult(Object value) {
+    protected void result(Object value) {
 
-        super.onResult(value);
+        super.result(value);
 
         core.controller.play2(SoundEffect.COMMON_BUTTON);
         // The unboxing cast throws if a button result is null or not a Boolean.
@@ -88,28 +88,28 @@ public class PrivacyPolicyDialog extends Dialog2 {
             // Keep the dialog open after showing the policy.
             cancel();
         } else {
-            core.playScreen.clearSelection();
-            core.game.setPolicyAccepted(true);
+            core.gameScreen.stopTimer();
+            core.game.setHasConsent(true);
             core.trackEvent(AnalyticsEvent.PRIVACY_POLICY_AGREED);
         }
     }
 
     /**
-     * Runs however the dialog leaves the stage: input is re-enabled and the game is paused
+     * Runs however the dialog leaves the stage: the board is shown again and ads are switched on
      * whichever button closed it.
      */
     @Override
     public boolean remove() {
-        core.playScreen.setInputEnabled(true);
-        core.setPaused(true);
+        core.gameScreen.setControlsVisible(true);
+        core.setAdsEnabled(true);
         return super.remove();
     }
 
     public void setLabelWidth(float parentWidth,float parentHeight){
         // clear() drops the constructor's rows first, so the labels are never added twice.
         getContentTable().clear();
-        getContentTable().add(titleLabel).B(parentWidth).u();
-        getContentTable().add(bodyLabel).B(parentWidth).u();
+        getContentTable().add(titleLabel).width(parentWidth).row();
+        getContentTable().add(bodyLabel).width(parentWidth).row();
     }
 
 

@@ -19,19 +19,19 @@ public class RestartDialog extends Dialog2 {
 
     public RestartDialog(GameCore core, Skin skin){
         super(core,"");
-        getButtonTable().defaults().n(30,10,10,10);
+        getButtonTable().defaults().pad(30,10,10,10);
 
-        getContentTable().defaults().r(20).s(20).t(20);
+        getContentTable().defaults().padLeft(20).padRight(20).space(20);
 
         Label titleLabel = new Label("WANT TO RESTART ?", core.stage.skin,"title");
         titleLabel.setAlignment(Align.center);
-        getContentTable().add(titleLabel).B(660).u();
+        getContentTable().add(titleLabel).width(660).row();
 
-        setColor(this.core.stage.colors.get(this.core.game.getColorIndex()));
+        setColor(this.core.stage.colors.get(this.core.game.getBackground()));
 
         TextButton noButton = new TextButton(translate(TextKey.NO),skin);
-        getButtonTable().add(noButton).i(70).B(200);
-        setButtonResult(noButton, new Action() {
+        getButtonTable().add(noButton).height(70).width(200);
+        setObject(noButton, new Action() {
             @Override
             public void run() {
 
@@ -39,29 +39,29 @@ public class RestartDialog extends Dialog2 {
         });
 
         TextButton yesButton = new TextButton(translate(TextKey.YES),skin);
-        getButtonTable().add(yesButton).i(70).B(200).u();
+        getButtonTable().add(yesButton).height(70).width(200).row();
         // Reset comes before the screen switch, so the play screen is entered with a fresh board.
-        setButtonResult(yesButton, new Action() {
+        setObject(yesButton, new Action() {
             @Override
             public void run() {
                 RestartDialog.this.core.resetBoard();
-                RestartDialog.this.core.setScreen(RestartDialog.this.core.playScreen);
+                RestartDialog.this.core.setScreen(RestartDialog.this.core.gameScreen);
             }
         });
 
         TextButton homeButton = new TextButton(translate(TextKey.HOME),skin);
         // Spans both button columns on its own row.
-        getButtonTable().add(homeButton).c(2).i(70).B(200).q(20);
-        setButtonResult(homeButton, new Action() {
+        getButtonTable().add(homeButton).colspan(2).height(70).width(200).padTop(20);
+        setObject(homeButton, new Action() {
             @Override
             public void run() {
                 RestartDialog.this.core.resetBoard();
-                RestartDialog.this.core.setScreen(RestartDialog.this.core.homeScreen);
+                RestartDialog.this.core.setScreen(RestartDialog.this.core.menu);
             }
         });
 
         // Enter carries an empty action, so it acts like No and leaves the game untouched.
-        bindKey(Keys.ENTER, new Action() {
+        key(Keys.ENTER, new Action() {
             @Override
             public void run() {
 
@@ -70,17 +70,17 @@ public class RestartDialog extends Dialog2 {
 
         pack();
         setAnimated(false);
-        getColor().d = 0;
+        getColor().a = 0;
     }
 
     @Override
-    protected void onResult(Object value) {
-        super.onResult(value);
+    protected void result(Object value) {
+        super.result(value);
         core.controller.play2(SoundEffect.COMMON_BUTTON);
+        // The clock resumes before the command, so a fresh deal's clock starts at its own show.
+        core.gameScreen.stopTimer();
         Action commandAction = (Action) value;
         commandAction.run();
-        // Selection is cleared after the command, that is, after the reset and screen switch.
-        core.playScreen.clearSelection();
     }
 
 }

@@ -3,21 +3,21 @@ package app.dialogs;
 import app.base.Dialog2;
 import app.ui.TextFormat;
 import com.badlogic.gdx.graphics.Color;
-import com.badlogic.gdx.graphics.g2d.e_2;
+import com.badlogic.gdx.graphics.g2d.Sprite;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.ui.CheckBox;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.ImageButton;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.Skin;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
-import com.badlogic.gdx.scenes.scene2d.ui.c_2;
-import com.badlogic.gdx.scenes.scene2d.ui.d_2;
+import com.badlogic.gdx.scenes.scene2d.ui.Stack;
 import com.badlogic.gdx.scenes.scene2d.utils.ChangeListener;
 import com.badlogic.gdx.scenes.scene2d.utils.ChangeListener.ChangeEvent;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
-import com.badlogic.gdx.scenes.scene2d.utils.m_2;
+import com.badlogic.gdx.scenes.scene2d.utils.SpriteDrawable;
 import com.badlogic.gdx.utils.Scaling;
 import com.calrator.solitaire.GameCore;
 import com.calrator.solitaire.SoundManager.SoundEffect;
@@ -42,24 +42,24 @@ public class SettingsDialog extends Dialog2 {
 
     public SettingsDialog(GameCore core, Skin skin){
         super(core,"");
-        getButtonTable().defaults().m(10);
+        getButtonTable().defaults().pad(10);
 
-        setColor(this.core.stage.colors.get(this.core.game.getColorIndex()));
+        setColor(this.core.stage.colors.get(this.core.game.getBackground()));
 
         // Options and stats share the same area; only one of them is visible at a time.
-        d_2 container = new d_2();
-        container.a(buildOptionsPanel(skin));
+        Stack container = new Stack();
+        container.add(buildOptionsPanel(skin));
         // buildOptionsPanel and buildStatsPanel assign optionsTable and statsTable, so both must
         // run before those fields are used below.
-        container.a(buildStatsPanel(skin));
+        container.add(buildStatsPanel(skin));
 
-        getContentTable().add(container).B(600);
+        getContentTable().add(container).width(600);
         // Stats start hidden so options show first. The close handler decides between going back
         // and closing by whether options are visible.
         statsTable.setVisible(false);
 
         closeButton = new TextButton("CLOSE",skin);
-        getButtonTable().add(closeButton).i(65).B(150);
+        getButtonTable().add(closeButton).height(65).width(150);
 
 
         closeButton.addListener(new ClickListener(){
@@ -70,11 +70,11 @@ public class SettingsDialog extends Dialog2 {
                 // of closing.
                 if (optionsTable.isVisible() == false){
 
-                    closeButton.l("CLOSE");
+                    closeButton.setText("CLOSE");
                     statsTable.setVisible(false);
                     optionsTable.setVisible(true);
                 } else {
-                    SettingsDialog.this.core.playScreen.clearSelection();
+                    SettingsDialog.this.core.gameScreen.stopTimer();
                     remove();
                 }
                 super.clicked(event, x, y);
@@ -83,103 +83,103 @@ public class SettingsDialog extends Dialog2 {
 
 
         setAnimated(false);
-        getColor().d = 0;
+        getColor().a = 0;
         pack();
     }
 
     private Table buildOptionsPanel(Skin skin){
         optionsTable = new Table();
-        optionsTable.defaults().t(15);
-        optionsTable.defaults().q(15);
+        optionsTable.defaults().space(15);
+        optionsTable.defaults().padTop(15);
 
         Label cardsLabel = new Label("CARDS",skin);
-        optionsTable.add(cardsLabel).u();
+        optionsTable.add(cardsLabel).row();
 
         Table cardsTypeTable = new Table();
-        cardsTypeTable.defaults().n(0, 10, 0, 10);
+        cardsTypeTable.defaults().pad(0, 10, 0, 10);
         // Six card backs, indexed 0 to 5. Copying i into a final local gives each listener its own
         // index to save and apply.
         for (int i =0;i<6;i++){
             final int key = i;
-            c_2 backCard = new c_2(core.stage.uiAtlas.A("back", i));
-            cardsTypeTable.add(backCard).B(50).i(69.25f);
+            Image backCard = new Image(core.stage.uiAtlas.findRegion("back", i));
+            cardsTypeTable.add(backCard).width(50).height(69.25f);
             backCard.addListener(new ClickListener(){
                 @Override
                 public void clicked(InputEvent event, float x, float y){
-                    event.e();
+                    event.stop();
                     core.controller.play2(SoundEffect.COMMON_BUTTON);
-                    core.game.setCardBack(key);
-                    core.playScreen.refreshCardBack(key);
+                    core.game.setTheme(key);
+                    core.gameScreen.setCardBack(key);
                     super.clicked(event, x, y);
                 }
             });
         }
-        optionsTable.add(cardsTypeTable).u();
+        optionsTable.add(cardsTypeTable).row();
 
         final CheckBox gradientSwitch = new CheckBox    ("GRADIENT BACKGROUND",skin);
-        gradientSwitch.m().d(Scaling.fill);
-        gradientSwitch.n().B(30).i(30);
-        gradientSwitch.k().r((10));
+        gradientSwitch.getImage().setScaling(Scaling.fill);
+        gradientSwitch.getImageCell().width(30).height(30);
+        gradientSwitch.getLabelCell().padLeft((10));
         // The switch starts from the saved gradient setting. A click saves the new state and
         // refreshes the play screen theme.
-        gradientSwitch.f(core.game.isGradient());
+        gradientSwitch.setChecked(core.game.isGradient());
         gradientSwitch.addListener(new ClickListener(){
             @Override
             public void clicked(InputEvent event, float x, float y) {
-                core.game.setGradient(gradientSwitch.b());
+                core.game.setGradient(gradientSwitch.isChecked());
                 core.controller.play2(SoundEffect.COMMON_BUTTON);
-                core.playScreen.refreshTheme();
+                core.gameScreen.updateBackground();
                 super.clicked(event, x, y);
             }
         });
-        optionsTable.add(gradientSwitch).u();
+        optionsTable.add(gradientSwitch).row();
 
         Table colorSelectorTable = new Table();
-        colorSelectorTable.defaults().n(0, 10, 0, 10);
+        colorSelectorTable.defaults().pad(0, 10, 0, 10);
         // One swatch per entry in core.stage.colors. The saved value is the swatch's position in
         // that list.
-        for (int i=0;i<core.stage.colors.b;i++){
+        for (int i=0;i<core.stage.colors.size;i++){
             final int key = i;
-            c_2 colorBox = new c_2(core.stage.whiteSquare);
+            Image colorBox = new Image(core.stage.whiteSquare);
             colorBox.setColor(core.stage.colors.get(i));
             colorBox.addListener(new ClickListener(){
                 @Override
                 public void clicked(InputEvent event, float x, float y) {
-                    event.e();
+                    event.stop();
                     core.controller.play2(SoundEffect.COMMON_BUTTON);
-                    core.game.setBackgroundColor(key);
-                    core.playScreen.refreshBackgroundColor(key);
+                    core.game.setBackground(key);
+                    core.gameScreen.setThemeColor(key);
                     super.clicked(event, x, y);
                 }
             });
-            colorSelectorTable.add(colorBox).B(40).i(40);
+            colorSelectorTable.add(colorBox).width(40).height(40);
         }
 
-        optionsTable.add(colorSelectorTable).u();
+        optionsTable.add(colorSelectorTable).row();
 
         Label moreSettingsLabel = new Label("OTHERS",skin);
-        optionsTable.add(moreSettingsLabel).u();
+        optionsTable.add(moreSettingsLabel).row();
 
         Table imageTable = new Table();
-        imageTable.defaults().n(0, 10, 0, 10);
+        imageTable.defaults().pad(0, 10, 0, 10);
 
-        final ImageButton volumeButton = new ImageButton(new m_2(new e_2(core.stage.uiAtlas.z("vol-on"))),
-                new m_2(new e_2(core.stage.uiAtlas.z("vol-on"))),
-                new m_2(new e_2(core.stage.uiAtlas.z("vol-off"))));
-        // The button holds the inverse of the muted flag. It is loaded from !isMuted() and saved
-        // back negated, so the two must stay inverted together.
-        volumeButton.f(!core.game.isMuted());
-        imageTable.add(volumeButton).e();
+        final ImageButton volumeButton = new ImageButton(new SpriteDrawable(new Sprite(core.stage.uiAtlas.findRegion("vol-on"))),
+                new SpriteDrawable(new Sprite(core.stage.uiAtlas.findRegion("vol-on"))),
+                new SpriteDrawable(new Sprite(core.stage.uiAtlas.findRegion("vol-off"))));
+        // The button holds the sound-enabled flag: it is loaded from isSoundEnabled() and saved
+        // back as it stands.
+        volumeButton.setChecked(core.game.isSoundEnabled());
+        imageTable.add(volumeButton).expand();
         volumeButton.addListener(new ChangeListener(){
             @Override
             public void changed(ChangeEvent event, Actor actor) {
                 core.controller.play2(SoundEffect.COMMON_BUTTON);
-                core.game.setMuted(!volumeButton.b());
+                core.game.setSoundEnabled(volumeButton.isChecked());
             }
         });
 
-        c_2 highScoreImage = new c_2(core.stage.uiAtlas.z("leaderboard"));
-        highScoreImage.setColor(Color.h);
+        Image highScoreImage = new Image(core.stage.uiAtlas.findRegion("leaderboard"));
+        highScoreImage.setColor(Color.LIGHT_GRAY);
         highScoreImage.addListener(new ClickListener(){
             @Override
             public void clicked(InputEvent event, float x, float y) {
@@ -190,14 +190,14 @@ public class SettingsDialog extends Dialog2 {
                     core.controller.play2(SoundEffect.COMMON_BUTTON);
                     refreshStats();
                     statsTable.setVisible(true);
-                    closeButton.l("BACK");
+                    closeButton.setText("BACK");
                 }
                 super.clicked(event, x, y);
             }
         });
 
-        c_2 shareImage = new c_2(core.stage.uiAtlas.z("share"));
-        shareImage.setColor(Color.h);
+        Image shareImage = new Image(core.stage.uiAtlas.findRegion("share"));
+        shareImage.setColor(Color.LIGHT_GRAY);
         shareImage.addListener(new ClickListener(){
             @Override
             public void clicked(InputEvent event, float x, float y) {
@@ -207,31 +207,31 @@ public class SettingsDialog extends Dialog2 {
             }
         });
 
-        c_2 rateImage = new c_2(core.stage.uiAtlas.z("rate"));
-        rateImage.setColor(Color.h);
+        Image rateImage = new Image(core.stage.uiAtlas.findRegion("rate"));
+        rateImage.setColor(Color.LIGHT_GRAY);
         rateImage.addListener(new ClickListener(){
             @Override
             public void clicked(InputEvent event, float x, float y) {
                 core.controller.play2(SoundEffect.COMMON_BUTTON);
-                core.rateApp();
+                core.rateGame();
                 super.clicked(event, x, y);
             }
         });
 
         Table newGameTable = new Table();
 
-        c_2 newGameImage = new c_2(core.stage.uiAtlas.z("new_game"));
+        Image newGameImage = new Image(core.stage.uiAtlas.findRegion("new_game"));
         newGameImage.addListener(new ClickListener(){
             @Override
             public void clicked(InputEvent event, float x, float y) {
                 core.controller.play2(SoundEffect.COMMON_BUTTON);
-                core.newGame();
+                core.openMoreGames();
                 super.clicked(event, x, y);
             }
         });
         Label moreGamesLabel = new Label("more games",core.stage.skin,"small");
 
-        newGameTable.add(newGameImage).u();
+        newGameTable.add(newGameImage).row();
         newGameTable.add(moreGamesLabel);
 
 
@@ -251,11 +251,11 @@ public class SettingsDialog extends Dialog2 {
      */
     private Table buildStatsPanel(Skin skin){
         statsTable = new Table();
-        statsTable.defaults().t(20);
+        statsTable.defaults().space(20);
 
 
-        gameWonLabel = new Label("GAME WON : "+ core.game.getWins(), skin);
-        statsTable.add(gameWonLabel).u();
+        gameWonLabel = new Label("GAME WON : "+ core.game.getGamesWon(), skin);
+        statsTable.add(gameWonLabel).row();
 
 
         long bestTimeInSeconds = core.game.getBestTime();
@@ -265,15 +265,15 @@ public class SettingsDialog extends Dialog2 {
         int minutes = (int) (bestTimeInSeconds/60);
         bestTimeLabel = new Label("BEST TIME : "+TextFormat.zeroPad(minutes,2)+":"
                 +TextFormat.zeroPad(seconds,2), core.stage.skin);
-        statsTable.add(bestTimeLabel).u();
+        statsTable.add(bestTimeLabel).row();
 
-        bestMoveLabel = new Label("BEST MOVE : "+core.game.getBestMoves(), skin);
-        statsTable.add(bestMoveLabel).u();
+        bestMoveLabel = new Label("BEST MOVE : "+core.game.getBestMove(), skin);
+        statsTable.add(bestMoveLabel).row();
 
         gamesPlayedLabel = new Label("GAME PLAYED : "+core.game.getGamesPlayed(), skin);
-        statsTable.add(gamesPlayedLabel).u();
+        statsTable.add(gamesPlayedLabel).row();
 
-        scoreLabel = new Label("SCORE : "+core.game.getBestScore(), skin);
+        scoreLabel = new Label("SCORE : "+core.game.getScore(), skin);
         statsTable.add(scoreLabel);
 
         return statsTable;
@@ -285,18 +285,18 @@ public class SettingsDialog extends Dialog2 {
      */
     private void refreshStats(){
 
-        gameWonLabel.h("GAME WON : "+ core.game.getWins());
+        gameWonLabel.setText("GAME WON : "+ core.game.getGamesWon());
 
         long bestTimeInSeconds = core.game.getBestTime();
         int seconds = (int) (bestTimeInSeconds%60);
         int minutes = (int) (bestTimeInSeconds/60);
-        bestTimeLabel.h("BEST TIME : "+TextFormat.zeroPad(minutes,2)+":"
+        bestTimeLabel.setText("BEST TIME : "+TextFormat.zeroPad(minutes,2)+":"
                 +TextFormat.zeroPad(seconds,2));
 
-        bestMoveLabel.h("BEST MOVE : "+core.game.getBestMoves());
+        bestMoveLabel.setText("BEST MOVE : "+core.game.getBestMove());
 
-        gamesPlayedLabel.h("GAME PLAYED : "+core.game.getGamesPlayed());
+        gamesPlayedLabel.setText("GAME PLAYED : "+core.game.getGamesPlayed());
 
-        scoreLabel.h("SCORE : "+core.game.getBestScore());
+        scoreLabel.setText("SCORE : "+core.game.getScore());
     }
 }

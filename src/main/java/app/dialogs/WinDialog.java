@@ -21,55 +21,55 @@ public class WinDialog extends Dialog2 {
 
     public WinDialog(GameCore core, Skin skin){
         super(core,"");
-        getContentTable().defaults().r(80).s(80).t(20);
-        getButtonTable().defaults().m(20);
+        getContentTable().defaults().padLeft(80).padRight(80).space(20);
+        getButtonTable().defaults().pad(20);
 
 
-        setTitle("WELL PLAYED", skin.B("title", LabelStyle.class));
-        setColor(core.stage.colors.get(core.game.getColorIndex()));
+        text("WELL PLAYED", skin.get("title", LabelStyle.class));
+        setColor(core.stage.colors.get(core.game.getBackground()));
 
         getContentTable().row();
-        totalScoreLabel = new Label("TOTAL SCORE : "+core.playScreen.scoreCounter.getValue().toString(), core.stage.skin);
-        addToContent(totalScoreLabel);
+        totalScoreLabel = new Label("TOTAL SCORE : "+core.gameScreen.scoreLabel.getText().toString(), core.stage.skin);
+        text(totalScoreLabel);
         getContentTable().row();
-        timeTakenLabel = new Label("TIME TAKEN : "+core.playScreen.timer.getValue().toString(), core.stage.skin);
-        addToContent(timeTakenLabel);
+        timeTakenLabel = new Label("TIME TAKEN : "+core.gameScreen.timerLabel.getText().toString(), core.stage.skin);
+        text(timeTakenLabel);
         getContentTable().row();
-        movesLabel = new Label("MOVES : "+core.playScreen.moveCounter.getValue().toString(), core.stage.skin);
-        addToContent(movesLabel);
+        movesLabel = new Label("MOVES : "+core.gameScreen.movesLabel.getText().toString(), core.stage.skin);
+        text(movesLabel);
 
         TextButton rateButton = new TextButton("RATE",skin);
-        getButtonTable().add(rateButton).i(70).B(210);
+        getButtonTable().add(rateButton).height(70).width(210);
         // A true result is Rate, and false is Replay.
-        setButtonResult(rateButton,true);
+        setObject(rateButton,true);
 
         TextButton replayButton = new TextButton("REPLAY",skin);
-        getButtonTable().add(replayButton).i(70).B(210);
+        getButtonTable().add(replayButton).height(70).width(210);
 
-        setButtonResult(replayButton, false);
+        setObject(replayButton, false);
         // Enter gives the same false result as Replay.
-        bindKey(Keys.ENTER,false);
+        key(Keys.ENTER,false);
 
 
         pack();
         setAnimated(false);
-        getColor().d = 0;
+        getColor().a = 0;
     }
 
     @Override
-    protected void onResult(Object value) {
-        super.onResult(value);
+    protected void result(Object value) {
+        super.result(value);
         core.controller.play2(SoundEffect.COMMON_BUTTON);
         boolean rate = (boolean) value;
         if (rate){
-            core.rateApp();
+            core.rateGame();
             cancel();
         } else{
-            // Only Replay resets the board. It happens before the selection is cleared and the
-            // play screen is set, so the screen starts on a fresh deal.
+            // Only Replay resets the board. It happens before the clock resumes and the play
+            // screen is set, so the screen starts on a fresh deal.
             core.resetBoard();
-            core.playScreen.clearSelection();
-            this.core.setScreen(core.playScreen);
+            core.gameScreen.stopTimer();
+            this.core.setScreen(core.gameScreen);
         }
     }
 
@@ -78,9 +78,9 @@ public class WinDialog extends Dialog2 {
      * constructor.
      */
     public void refreshScores(){
-        totalScoreLabel.h("TOTAL SCORE : "+core.playScreen.scoreCounter.getValue().toString());
-        timeTakenLabel.h("TIME TAKEN : "+core.playScreen.timer.getValue().toString());
-        movesLabel.h("MOVES : "+core.playScreen.moveCounter.getValue().toString());
+        totalScoreLabel.setText("TOTAL SCORE : "+core.gameScreen.scoreLabel.getText().toString());
+        timeTakenLabel.setText("TIME TAKEN : "+core.gameScreen.timerLabel.getText().toString());
+        movesLabel.setText("MOVES : "+core.gameScreen.movesLabel.getText().toString());
     }
 
 

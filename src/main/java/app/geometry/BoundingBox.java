@@ -2,7 +2,7 @@ package app.geometry;
 
 import java.io.Serializable;
 
-import math.Vector3;
+import com.badlogic.gdx.math.Vector3;
 
 /** Encapsulates an axis aligned bounding box represented by a minimum and a maximum Vector. Note that the minimum Vector is expected to contain
  * the smallest coordinate values and the maximum Vector the largest values! So <br>

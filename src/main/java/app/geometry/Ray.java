@@ -2,7 +2,7 @@ package app.geometry;
 
 import java.io.Serializable;
 
-import math.Vector3;
+import com.badlogic.gdx.math.Vector3;
 
 /** Encapsulates a ray as an origin and a normalized direction. */
 public class Ray implements Serializable {

@@ -1,7 +1,8 @@
 package app.inject;
 
-import lazy.Lazy;
-import provider.Provider;
+import dagger.Lazy;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
 /**
  * A {@link Provider} implementation that memoizes the result returned by a delegate {@code Provider}.

@@ -6,6 +6,7 @@ import app.links.SocialLink;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
@@ -60,21 +61,21 @@ extends BaseScreen {
 
                 @Override
                 public void clicked(InputEvent event, float x, float y) {
-                    ((GameCore)AboutScreen.this.app).controller.playSound(SoundManager.SoundEffect.COMMON_BUTTON);
+                    ((GameCore)AboutScreen.this.app).controller.play2(SoundManager.SoundEffect.COMMON_BUTTON);
                     switch (buttonIndex) {
                         case 0: {
                             Gdx.net.openURI(AppConfig.publisher.getWebsiteUrl());
-                            ((GameCore)AboutScreen.this.app).logEvent(AnalyticsEvent.ABOUT_SCREEN_WEBSITE_CLICKED, "website", AppConfig.publisher.getWebsiteUrl());
+                            ((GameCore)AboutScreen.this.app).trackEvent(AnalyticsEvent.ABOUT_SCREEN_WEBSITE_CLICKED, "website", AppConfig.publisher.getWebsiteUrl());
                             break;
                         }
                         case 1: {
-                            AboutScreen.this.shareWidget.showIn(((GameCore)AboutScreen.this.app).getStage());
-                            ((GameCore)AboutScreen.this.app).logEvent(AnalyticsEvent.ABOUT_SCREEN_RATE_CLICKED, new String[0]);
+                            AboutScreen.this.shareWidget.show(((GameCore)AboutScreen.this.app).getStage());
+                            ((GameCore)AboutScreen.this.app).trackEvent(AnalyticsEvent.ABOUT_SCREEN_RATE_CLICKED, new String[0]);
                             break;
                         }
                         case 2: {
                             Gdx.net.openURI(AppConfig.publisher.getPrivacyPolicyUrl());
-                            ((GameCore)AboutScreen.this.app).logEvent(AnalyticsEvent.ABOUT_SCREEN_PRIVACY_CLICKED, "privacy_url", AppConfig.publisher.getPrivacyPolicyUrl());
+                            ((GameCore)AboutScreen.this.app).trackEvent(AnalyticsEvent.ABOUT_SCREEN_PRIVACY_CLICKED, "privacy_url", AppConfig.publisher.getPrivacyPolicyUrl());
                             break;
                         }
                     }
@@ -83,7 +84,7 @@ extends BaseScreen {
             });
             this.linkButtons.add(textButton);
         }
-        this.linksTable.defaults().n(5.0f, 16.0f, 5.0f, 16.0f);
+        this.linksTable.defaults().pad(5.0f, 16.0f, 5.0f, 16.0f);
         int linkIndex = 0;
         // The social links list is read afresh on each pass. Every entry gets one icon at 44 by
         // 44.
@@ -92,17 +93,17 @@ extends BaseScreen {
             // The atlas region name is the link type's enum name in lowercase. Locale.ENGLISH
             // keeps that result independent of the device locale, which for example changes how
             // "I" lowercases in Turkish.
-            Actor icon = new com.badlogic.gdx.scenes.scene2d.ui.c_2(gameCore.stage.legalAtlas.z(link.getType().name().toLowerCase(Locale.ENGLISH)));
+            Actor icon = new Image(gameCore.stage.legalAtlas.findRegion(link.getType().name().toLowerCase(Locale.ENGLISH)));
             icon.addListener(new ClickListener(){
 
                 @Override
                 public void clicked(InputEvent event, float x, float y) {
-                    ((GameCore)AboutScreen.this.app).controller.playSound(SoundManager.SoundEffect.COMMON_BUTTON);
-                    ((GameCore)AboutScreen.this.app).openSocialLink(link);
+                    ((GameCore)AboutScreen.this.app).controller.play2(SoundManager.SoundEffect.COMMON_BUTTON);
+                    ((GameCore)AboutScreen.this.app).openSocialPage(link);
                     super.clicked(event, x, y);
                 }
             });
-            this.linksTable.add(icon).B(44.0f).i(44.0f);
+            this.linksTable.add(icon).width(44.0f).height(44.0f);
             ++linkIndex;
         }
         this.backButton.addListener(new ClickListener(){
@@ -113,7 +114,7 @@ extends BaseScreen {
                 super.clicked(event, x, y);
             }
         });
-        this.contentTable.defaults().m(10.0f);
+        this.contentTable.defaults().pad(10.0f);
     }
 
     /**
@@ -121,8 +122,8 @@ extends BaseScreen {
      */
     @Override
     public void onBack() {
-        ((GameCore)this.app).controller.playSound(SoundManager.SoundEffect.COMMON_BUTTON);
-        ((GameCore)this.app).changeScreen(((GameCore)this.app).settingsScreen);
+        ((GameCore)this.app).controller.play2(SoundManager.SoundEffect.COMMON_BUTTON);
+        ((GameCore)this.app).setScreen(((GameCore)this.app).options);
     }
 
     @Override
@@ -135,26 +136,26 @@ extends BaseScreen {
         // Both child tables are emptied first, so rebuilding does not duplicate their cells.
         this.contentTable.clear();
         this.backTable.clear();
-        this.backTable.right().add(this.backButton).B(200.0f).i(70.0f);
-        this.root.add(this.backTable).B(650.0f).u();
-        this.root.add(this.contentTable).B(670.0f).i(520.0f);
+        this.backTable.right().add(this.backButton).width(200.0f).height(70.0f);
+        this.root.add(this.backTable).width(650.0f).row();
+        this.root.add(this.contentTable).width(670.0f).height(520.0f);
         // Only dialogs that are already attached are shown again after the rebuild. Closed dialogs
         // stay closed.
         if (this.shareWidget.hasParent()) {
-            this.shareWidget.showIn(this.app.getStage());
+            this.shareWidget.show(this.app.getStage());
         }
         if (this.shareWidget.emailDialog.hasParent()) {
-            this.shareWidget.emailDialog.showIn(this.app.getStage());
+            this.shareWidget.emailDialog.show(this.app.getStage());
         }
-        this.contentTable.add(this.titleLabel).u();
-        this.contentTable.add(this.byLabel).i(30.0f).q(20.0f).u();
+        this.contentTable.add(this.titleLabel).row();
+        this.contentTable.add(this.byLabel).height(30.0f).padBottom(20.0f).row();
         Iterator<TextButton> iterator = this.linkButtons.iterator();
         while (iterator.hasNext()) {
             TextButton textButton = iterator.next();
-            this.contentTable.add(textButton).B(340.0f).i(75.0f).u();
+            this.contentTable.add(textButton).width(340.0f).height(75.0f).row();
         }
-        this.contentTable.add(this.followLabel).t(15.0f).i(30.0f).u();
-        this.contentTable.add(this.linksTable).B(720.0f).u();
+        this.contentTable.add(this.followLabel).padTop(15.0f).height(30.0f).row();
+        this.contentTable.add(this.linksTable).width(720.0f).row();
         this.root.padBottom(100.0f);
     }
 

@@ -2,11 +2,11 @@ package app.options;
 
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
-import com.badlogic.gdx.scenes.scene2d.utils.m_2;
+import com.badlogic.gdx.scenes.scene2d.utils.SpriteDrawable;
 import com.calrator.solitaire.GameCore;
 import com.calrator.solitaire.TextKey;
 
-import animation.Animations;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 
 import core.AppScreen;
 
@@ -29,7 +29,7 @@ extends AppScreen<GameCore> {
     @Override
     public void onResize(int width, int height) {
         this.container.setSize(((GameCore)this.app).worldWidth, ((GameCore)this.app).worldHeight);
-        ((GameCore)this.app).backgroundEffect.resize(width, height);
+        ((GameCore)this.app).view.resize(width, height);
         // root is emptied before super.onResize, so whatever was added to root is dropped on every
         // resize.
         this.root.clear();
@@ -43,20 +43,20 @@ extends AppScreen<GameCore> {
         this.container.clear();
         this.container.setVisible(true);
         // Reset on every show, before the 0.75-second fade-in is added.
-        this.container.getColor().d = 0.0f;
-        this.container.addAction(Animations.sequence(Animations.fadeIn(0.75f)));
+        this.container.getColor().a = 0.0f;
+        this.container.addAction(Actions.sequence(Actions.fadeIn(0.75f)));
         // root only exists after the first show. onResize, onHide and updateBackground all
         // dereference it.
         this.root = new Table();
-        com.badlogic.gdx.graphics.g2d.e_2 textureRegionDrawable = new com.badlogic.gdx.graphics.g2d.e_2(this.resources.whiteSquare);
-        if (((GameCore)this.app).game.useAnimatedBackground()) {
-            textureRegionDrawable.B(Color.k);
+        com.badlogic.gdx.graphics.g2d.Sprite textureRegionDrawable = new com.badlogic.gdx.graphics.g2d.Sprite(this.resources.whiteSquare);
+        if (((GameCore)this.app).game.isGradient()) {
+            textureRegionDrawable.setColor(Color.CLEAR);
         } else {
-            textureRegionDrawable.B(this.resources.colors.get(((GameCore)this.app).game.getBackgroundColorKey()));
+            textureRegionDrawable.setColor(this.resources.colors.get(((GameCore)this.app).game.getBackground()));
         }
-        this.root.setBackground(new m_2(textureRegionDrawable));
+        this.root.setBackground(new SpriteDrawable(textureRegionDrawable));
         this.container.addActor(this.root);
-        this.root.defaults().m(10.0f);
+        this.root.defaults().pad(10.0f);
     }
 
     @Override
@@ -69,32 +69,32 @@ extends AppScreen<GameCore> {
 
     @Override
     public void onHide() {
-        this.app.onScreenHidden();
+        this.app.setBannerVisible(false);
         this.root.clear();
         // Fade-out comes first and visibility is switched off after it, both at the end of the
         // sequence.
-        this.container.addAction(Animations.sequence(Animations.fadeOut(0.75f), Animations.visible(false)));
+        this.container.addAction(Actions.sequence(Actions.fadeOut(0.75f), Actions.visible(false)));
     }
 
     @Override
     public void update() {
-        ((GameCore)this.app).backgroundEffect.update();
+        ((GameCore)this.app).view.render();
         super.update();
     }
 
     String localize(TextKey textKey) {
-        return ((GameCore)this.app).texts.get(textKey);
+        return ((GameCore)this.app).strings.getString(textKey);
     }
 
     public void updateBackground() {
-        // Relies on the background still being the m_2 set in show; any other type makes this cast
+        // Relies on the background still being the SpriteDrawable set in show; any other type makes this cast
         // throw.
-        m_2 background = (m_2)this.root.getBackground();
-        if (((GameCore)this.app).game.useAnimatedBackground()) {
-            background.o().B(Color.k);
-            ((GameCore)this.app).backgroundEffect.start();
+        SpriteDrawable background = (SpriteDrawable)this.root.getBackground();
+        if (((GameCore)this.app).game.isGradient()) {
+            background.getSprite().setColor(Color.CLEAR);
+            ((GameCore)this.app).view.refreshColors();
         } else {
-            background.o().B(this.resources.colors.get(((GameCore)this.app).game.getBackgroundColorKey()));
+            background.getSprite().setColor(this.resources.colors.get(((GameCore)this.app).game.getBackground()));
         }
     }
 }

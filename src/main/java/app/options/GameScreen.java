@@ -10,7 +10,6 @@ import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
-import com.badlogic.gdx.scenes.scene2d.ui.d_2;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.badlogic.gdx.utils.Array;
 import com.badlogic.gdx.utils.Timer;
@@ -19,7 +18,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Stack;
 
-import animation.ActionFactory;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import app.dialogs.PauseDialog;
 import app.dialogs.PrivacyPolicyDialog;
 import app.dialogs.RestartDialog;
@@ -40,7 +39,7 @@ import com.calrator.solitaire.GameCore;
 import com.calrator.solitaire.SoundManager;
 import com.calrator.solitaire.TextKey;
 
-import geometry.Point2;
+import com.badlogic.gdx.math.Vector2;
 
 public class GameScreen extends BaseScreen
 {
@@ -65,7 +64,7 @@ public class GameScreen extends BaseScreen
 	private CardStage boardGroup;
 	private PileHitArea pileArea;
 	private Array<Card> movingCards;
-	private d_2 boardStack;
+	private com.badlogic.gdx.scenes.scene2d.ui.Stack boardStack;
 	private Label timerTitleLabel;
 	private Label movesTitleLabel;
 	private Label scoreTitleLabel;
@@ -86,10 +85,10 @@ public class GameScreen extends BaseScreen
 	private ClickListener inputListener;
 	private TextureRegion cardBackTexture;
 
-	private final Point2 stagePoint = new Point2();
-	private final com.badlogic.gdx.utils.m_2 foundationsUsed = new com.badlogic.gdx.utils.m_2();
+	private final Vector2 stagePoint = new Vector2();
+	private final com.badlogic.gdx.utils.IntSet foundationsUsed = new com.badlogic.gdx.utils.IntSet();
 	private final Array<Card> poppedCards = new Array<Card>();
-	private final Point2 dragOffset = new Point2();
+	private final Vector2 dragOffset = new Vector2();
 
 	public GameScreen(GameCore app)
 	{
@@ -128,12 +127,12 @@ public class GameScreen extends BaseScreen
 	 * NumberFormatException, and nothing keeps the result at or above zero.
 	 */
 	private void deductScore(int subtractPoints) {
-		String scoreString = scoreLabel.c().toString();
+		String scoreString = scoreLabel.getText().toString();
 		int scorex = Integer.valueOf(scoreString);
 
 		scorex -= subtractPoints;
 
-		scoreLabel.h(String.valueOf(scorex));
+		scoreLabel.setText(String.valueOf(scorex));
 	}
 	/**
 	 * Returns the lowest board pile (0 to 6) whose top card has the rank and one of the suits; no
@@ -194,20 +193,20 @@ public class GameScreen extends BaseScreen
 		return -1;
 	}
 	private void incrementMoves() {
-		String counterString = movesLabel.c().toString();
+		String counterString = movesLabel.getText().toString();
 		int counter = Integer.parseInt(counterString);
 
 		counter++;
 
-		movesLabel.h(String.valueOf(counter));
+		movesLabel.setText(String.valueOf(counter));
 	}
 	private void addScore() {
-		String scoreString = scoreLabel.c().toString();
+		String scoreString = scoreLabel.getText().toString();
 		int score1 = Integer.valueOf(scoreString);
 
 		score1 += 5;
 
-		scoreLabel.h(String.valueOf(score1));
+		scoreLabel.setText(String.valueOf(score1));
 	}
 
 	/**
@@ -224,17 +223,17 @@ public class GameScreen extends BaseScreen
 			card.toFront();
 			// Width goes to zero before the flip, so the face change is hidden; total time is 0.25
 			// + 0.25 + 0.5 = 1 s.
-			card.addAction(ActionFactory.sequence(
-					ActionFactory.scaleTo(0.0F, 1.0F, 0.25F),
-					ActionFactory.run(new Runnable() {
+			card.addAction(Actions.sequence(
+					Actions.scaleTo(0.0F, 1.0F, 0.25F),
+					Actions.run(new Runnable() {
 						@Override
 						public void run() {
 							card.flip();
 						}
 					}),
-					ActionFactory.scaleTo(1.0F, 1.0F, 0.25F),
-					ActionFactory.moveBy(-Pile.cardWidth, 0.0F, 0.5F),
-					ActionFactory.run(new Runnable() {
+					Actions.scaleTo(1.0F, 1.0F, 0.25F),
+					Actions.moveBy(-Pile.cardWidth, 0.0F, 0.5F),
+					Actions.run(new Runnable() {
 						@Override
 						public void run() {
 							card.toFront();
@@ -257,9 +256,9 @@ public class GameScreen extends BaseScreen
 		for (final Card card : movingCards)
 		{
 			if (!card.pile.isStack()) {
-				card.addAction(ActionFactory.sequence(
-						ActionFactory.moveTo(card.pile.getStackX(), card.pile.getStackY() - movingCards.h(card, true) * Pile.cardHeight * 0.175F, 0.5F),
-						ActionFactory.run(new Runnable()
+				card.addAction(Actions.sequence(
+						Actions.moveTo(card.pile.getStackX(), card.pile.getStackY() - movingCards.indexOf(card, true) * Pile.cardHeight * 0.175F, 0.5F),
+						Actions.run(new Runnable()
 						{
 							@Override
 							public void run() {
@@ -271,9 +270,9 @@ public class GameScreen extends BaseScreen
 				));
 			}
 			else {
-				card.addAction(ActionFactory.sequence(
-						ActionFactory.moveTo(card.pile.getX(), card.pile.getY() - movingCards.h(card, true) * Pile.cardHeight * 0.175F, 0.5F),
-						ActionFactory.run(new Runnable()
+				card.addAction(Actions.sequence(
+						Actions.moveTo(card.pile.getX(), card.pile.getY() - movingCards.indexOf(card, true) * Pile.cardHeight * 0.175F, 0.5F),
+						Actions.run(new Runnable()
 						{
 							@Override
 							public void run() {
@@ -292,7 +291,7 @@ public class GameScreen extends BaseScreen
 	 * count the same span twice.
 	 */
 	private void startTimer() {
-		timer.i();
+		timer.stop();
 
 		segmentStartMillis = System.currentTimeMillis();
 		timerRunning = true;
@@ -304,7 +303,7 @@ public class GameScreen extends BaseScreen
 	 */
 	private void showHint() {
 		autoMoves.clear();
-		foundationsUsed.d();
+		foundationsUsed.clear();
 		boardGroup.addActor(dimOverlay);
 		startTimer();
 
@@ -315,21 +314,21 @@ public class GameScreen extends BaseScreen
 				if (card.pip.index < Rank.King.index) {
 					int findTarget = findTargetPile(Rank.values()[card.pip.index + 1], card.suit);
 
-					if (findTarget != -1 && !foundationsUsed.e(findTarget)) {
-						foundationsUsed.a(findTarget);
-						autoMoves.a(new Move(findTarget, i, 1));
+					if (findTarget != -1 && !foundationsUsed.contains(findTarget)) {
+						foundationsUsed.add(findTarget);
+						autoMoves.add(new Move(findTarget, i, 1));
 					}
 				}
 			} else {
 				int findAce = findTargetPile(Rank.Ace);
 
-				if (findAce != -1 && !foundationsUsed.e(findAce)) {
-					foundationsUsed.a(findAce);
-					autoMoves.a(new Move(findAce, i, 1));
+				if (findAce != -1 && !foundationsUsed.contains(findAce)) {
+					foundationsUsed.add(findAce);
+					autoMoves.add(new Move(findAce, i, 1));
 				}
 			}
 		}
-		foundationsUsed.d();
+		foundationsUsed.clear();
 
 		for (int i = 0;i < 7; i++) {
 			if (!Pile.piles.get(i).cards.isEmpty()) {
@@ -357,13 +356,13 @@ public class GameScreen extends BaseScreen
 					if (thisPile.pip.index < Rank.King.index) {
 						int targetIndex = findBoardPile(Rank.values()[thisPile.pip.index + 1], _suit1, _suit2);
 						if (targetIndex != -1) {
-							autoMoves.a(new Move(i, targetIndex, Pile.piles.get(i).cards.size() - n));
+							autoMoves.add(new Move(i, targetIndex, Pile.piles.get(i).cards.size() - n));
 						}
 					} else if (n != 0) {
 						for (int j = 0; j < 7; j++) {
-							if (Pile.piles.get(j).cards.isEmpty() && !foundationsUsed.e(j)) {
-								foundationsUsed.a(j);
-								autoMoves.a(new Move(i, j, Pile.piles.get(i).cards.size() - n));
+							if (Pile.piles.get(j).cards.isEmpty() && !foundationsUsed.contains(j)) {
+								foundationsUsed.add(j);
+								autoMoves.add(new Move(i, j, Pile.piles.get(i).cards.size() - n));
 							}
 						}
 					}
@@ -392,14 +391,14 @@ public class GameScreen extends BaseScreen
 			if (wasteCard.pip != Rank.King) {
 				int next = findBoardPile(Rank.values()[wasteCard.pip.index + 1], _suit1, _suit2);
 				if (next != -1) {
-					autoMoves.a(new Move(11, next, 1));
+					autoMoves.add(new Move(11, next, 1));
 				}
 			}
 			else {
 				for (int j = 0; j < 7; j++) {
-					if (Pile.piles.get(j).cards.isEmpty() && !foundationsUsed.e(j)) {
-						foundationsUsed.a(j);
-						autoMoves.a(new Move(11, j, 1));
+					if (Pile.piles.get(j).cards.isEmpty() && !foundationsUsed.contains(j)) {
+						foundationsUsed.add(j);
+						autoMoves.add(new Move(11, j, 1));
 					}
 				}
 			}
@@ -419,25 +418,25 @@ public class GameScreen extends BaseScreen
 				// height.
 				float _pileY = card.getY();
 
-				card.addAction(ActionFactory.sequence(
-						ActionFactory.delay(delay),
-						ActionFactory.run(new Runnable() {
+				card.addAction(Actions.sequence(
+						Actions.delay(delay),
+						Actions.run(new Runnable() {
 							@Override
 							public void run() {
 								card.toFront();
 								inputEnabled = false;
 							}
 						}),
-						ActionFactory.moveTo(target.isBoard() ? target.getStackX() : target.getX(), target.isBoard() ?
+						Actions.moveTo(target.isBoard() ? target.getStackX() : target.getX(), target.isBoard() ?
 								target.getStackY() - i * Pile.cardHeight * 0.175f : target.getY(), 0.5f),
-						ActionFactory.moveTo(source.isBoard() ? source.getStackX() : source.getX(), _pileY, 0.5f),
-						ActionFactory.run(new Runnable() {
+						Actions.moveTo(source.isBoard() ? source.getStackX() : source.getX(), _pileY, 0.5f),
+						Actions.run(new Runnable() {
 							@Override
 							public void run() {
 								// Only the last move's cards end the hint. Actor.remove returns
 								// true just once, so stopTimer runs once even when that move has
 								// several cards.
-								if (autoMoves.h(move1, true) == autoMoves.b - 1) {
+								if (autoMoves.indexOf(move1, true) == autoMoves.size - 1) {
 									if (dimOverlay.remove()) {
 										stopTimer();
 									}
@@ -451,14 +450,14 @@ public class GameScreen extends BaseScreen
 		}
 
 		// With no move to suggest, the stock cards rock 15 degrees and back as feedback.
-		if (autoMoves.b == 0) {
+		if (autoMoves.size == 0) {
 			for (Card stockCard : Pile.piles.get(12).cards)
 			{
 				stockCard.toFront();
-				stockCard.addAction(ActionFactory.sequence(
-						ActionFactory.rotateBy(15.0F, 0.5F),
-						ActionFactory.rotateBy(-15.0F, 0.5F),
-						ActionFactory.run(new Runnable() {
+				stockCard.addAction(Actions.sequence(
+						Actions.rotateBy(15.0F, 0.5F),
+						Actions.rotateBy(-15.0F, 0.5F),
+						Actions.run(new Runnable() {
 							@Override
 							public void run() {
 								if (dimOverlay.remove()) {
@@ -513,7 +512,7 @@ public class GameScreen extends BaseScreen
 		if ((card.isInStack()) && (card.isFaceDown()) && (inputEnabled) && (Pile.piles.get(11).cards.size() != 0))
 		{
 			cardLayer.addActor(card);
-			movingCards.a(card);
+			movingCards.add(card);
 			// pop takes the top of the pile, so this relies on the hit card being that top card.
 			// Clearing inputEnabled also stops the board branch below from adding it again.
 			card.pile.cards.pop();
@@ -549,7 +548,7 @@ public class GameScreen extends BaseScreen
 				Card cards = _cards2.get(j);
 				cards.toFront();
 				cardLayer.addActor(cards);
-				movingCards.a(cards);
+				movingCards.add(cards);
 			}
 			// Pops from the top down to startIndex, removing exactly the cards just added to
 			// movingCards.
@@ -585,33 +584,33 @@ public class GameScreen extends BaseScreen
 
 			for (cardIndex = 0; cardIndex < entry.count; cardIndex++) {
 				Card card = target.cards.pop();
-				poppedCards.a(card);
+				poppedCards.add(card);
 			}
 			// Cards were popped top first; walking backwards places the deepest card first at
 			// offset 0, and only that card gets entry.flip. Example with three cards: offsets 0,
 			// 1, 2 from the bottom one up.
-			for (cardIndex = poppedCards.b - 1; cardIndex >= 0; cardIndex--) {
-				if (cardIndex == poppedCards.b - 1) {
-					poppedCards.get(cardIndex).animateToStack(source, boardGroup, 0.5F, entry.flip, (poppedCards.b - 1) - cardIndex);
+			for (cardIndex = poppedCards.size - 1; cardIndex >= 0; cardIndex--) {
+				if (cardIndex == poppedCards.size - 1) {
+					poppedCards.get(cardIndex).animateToStack(source, boardGroup, 0.5F, entry.flip, (poppedCards.size - 1) - cardIndex);
 				} else {
-					poppedCards.get(cardIndex).animateToStack(source, boardGroup, 0.5F, false, (poppedCards.b - 1 - cardIndex));
+					poppedCards.get(cardIndex).animateToStack(source, boardGroup, 0.5F, false, (poppedCards.size - 1 - cardIndex));
 				}
 			}
 		}
 	}
 
 	public void setCardBack(int index) {
-		cardBackTexture = ((GameCore) app).stage.textures.findRegion("back", index);
+		cardBackTexture = ((GameCore) app).stage.uiAtlas.findRegion("back", index);
 		for (Card card : cards) {
 			card.frontRegion = cardBackTexture;
 		}
 	}
 
 	public void setThemeColor(int index) {
-		if (((GameCore) app).game.isDarkTheme()) {
-			((GameCore) app).themes.apply();
+		if (((GameCore) app).game.isGradient()) {
+			((GameCore) app).view.refreshColors();
 		} else {
-			((com.badlogic.gdx.scenes.scene2d.utils.m_2) hide.getBackground()).o().B(resources.colors.get(index));
+			((com.badlogic.gdx.scenes.scene2d.utils.SpriteDrawable) root.getBackground()).getSprite().setColor(resources.colors.get(index));
 		}
 
 		winDialog.setColor(resources.colors.get(index));
@@ -636,36 +635,36 @@ public class GameScreen extends BaseScreen
 		}
 
 		if (!winDialog.hasParent()) {
-			int wins = ((GameCore) app).game.getWins();
-			((GameCore) app).game.setWins(wins + 1);
+			int wins = ((GameCore) app).game.getGamesWon();
+			((GameCore) app).game.setGamesWon(wins + 1);
 
-			int best = ((GameCore) app).game.getBestMoves();
-			int moves = Integer.valueOf(((GameCore) app).session.movesLabel.c().toString());
+			int best = ((GameCore) app).game.getBestMove();
+			int moves = Integer.valueOf(((GameCore) app).gameScreen.movesLabel.getText().toString());
 
 			// A stored best of 0 means no record yet, so any count replaces it.
 			if (best == 0 || moves < best) {
-				((GameCore) app).game.setBestMoves(moves);
+				((GameCore) app).game.setBestMove(moves);
 			}
 
-			int bestScore = ((GameCore) app).game.getBestScore();
+			int bestScore = ((GameCore) app).game.getScore();
 
-			int score = Integer.valueOf(((GameCore) app).session.scoreLabel.c().toString());
+			int score = Integer.valueOf(((GameCore) app).gameScreen.scoreLabel.getText().toString());
 			if (score > bestScore) {
-				((GameCore) app).game.setBestScore(score);
+				((GameCore) app).game.setScore(score);
 			}
 
 			long bestTime = ((GameCore) app).game.getBestTime();
 			// Seconds of play time, with paused spans excluded because they were added to the
 			// origin.
-			long currentTime = (System.currentTimeMillis() - ((GameCore) app).session.elapsedMillis) / 1000L;
+			long currentTime = (System.currentTimeMillis() - ((GameCore) app).gameScreen.elapsedMillis) / 1000L;
 
 			if ((bestTime == 0L) || (currentTime < bestTime)) {
 				((GameCore) app).game.setBestTime(currentTime);
 			}
 			winDialog.refreshScores();
-			winDialog.open(app.getStage());
+			winDialog.show(app.getStage());
 
-			app.recordWin(moves,currentTime, score);
+			app.logGameWon(moves,currentTime, score);
 			startTimer();
 		}
 	}
@@ -677,13 +676,21 @@ public class GameScreen extends BaseScreen
 	public void stopTimer()
 	{
 		elapsedMillis += System.currentTimeMillis() - segmentStartMillis;
-		timer.h();
+		timer.start();
 		timerRunning = false;
 	}
 
 	@Override
+	public void onHide() {
+		// Leaving by any path (the pause dialog's Home and Restart skip close) takes this
+		// screen's listener off the shared stage, so the next show adds the only one.
+		app.getStage().removeListener(inputListener);
+		super.onHide();
+	}
+
+	@Override
 	public void close() {
-		app.getStage().Y(inputListener);
+		app.getStage().removeListener(inputListener);
 
 		dispose();
 		super.close();
@@ -693,7 +700,7 @@ public class GameScreen extends BaseScreen
 		if (!visible) {
 			infoTable.setVisible(false);
 			boardStack.setVisible(false);
-			optionsDialog.open(hide.getStage());
+			optionsDialog.show(root.getStage());
 			startTimer();
 		} else {
 			infoTable.setVisible(true);
@@ -704,8 +711,8 @@ public class GameScreen extends BaseScreen
 	@Override
 	public void dispose() {
 		super.dispose();
-		timer.a();
-		timer.i();
+		timer.clear();
+		timer.stop();
 	}
 
 	@Override
@@ -717,35 +724,35 @@ public class GameScreen extends BaseScreen
 		dimOverlay.setPosition(-((GameCore) app).width / 2.0F, -((GameCore) app).height / 2.0F);
 		float fitScaleHeight = 0.0F;
 
-		hide.clear();
+		root.clear();
 		infoTable.clear();
-		infoTable.add(replayButton).u();
-		infoTable.add(timerTitleLabel).u();
-		infoTable.add(timerLabel).u();
-		infoTable.add(movesTitleLabel).u();
-		infoTable.add(movesLabel).u();
-		infoTable.add(scoreTitleLabel).u();
-		infoTable.add(scoreLabel).u();
-		hide.add(infoTable).a(2);
+		infoTable.add(replayButton).row();
+		infoTable.add(timerTitleLabel).row();
+		infoTable.add(timerLabel).row();
+		infoTable.add(movesTitleLabel).row();
+		infoTable.add(movesLabel).row();
+		infoTable.add(scoreTitleLabel).row();
+		infoTable.add(scoreLabel).row();
+		root.add(infoTable).align(2);
 		if (((GameCore) app).width - ((GameCore) app).height > 75.0F) {
 			fitScaleHeight = 30.0F;
 		}
-		hide.add(boardStack).r(fitScaleHeight);
-		// Dialogs already showing are opened again after hide is cleared and rebuilt.
+		root.add(boardStack).padLeft(fitScaleHeight);
+		// Dialogs already showing are opened again after root is cleared and rebuilt.
 		if (menuDialog.hasParent()) {
-			menuDialog.open(hide.getStage());
+			menuDialog.show(root.getStage());
 		}
 		if (exitDialog.hasParent()) {
-			exitDialog.open(hide.getStage());
+			exitDialog.show(root.getStage());
 		}
 		if (hintDialog.hasParent()) {
-			hintDialog.open(hide.getStage());
+			hintDialog.show(root.getStage());
 		}
 		if (winDialog.hasParent()) {
-			winDialog.open(hide.getStage());
+			winDialog.show(root.getStage());
 		}
 		if (optionsDialog.hasParent()) {
-			optionsDialog.open(hide.getStage());
+			optionsDialog.show(root.getStage());
 			optionsDialog.setLabelWidth(700f, 0);
 		}
 	}
@@ -753,33 +760,33 @@ public class GameScreen extends BaseScreen
 	@Override
 	public void layoutLandscape()
 	{
-		hide.clear();
+		root.clear();
 
 		dimOverlay.setSize(4.0F * ((GameCore) app).width / 2.0F, 4.0F * ((GameCore) app).height / 2.0F);
 		dimOverlay.setPosition(-((GameCore) app).width / 2.0F, -((GameCore) app).height / 2.0F);
 		infoTable.clear();
-		infoTable.add(replayButton).B(50.0F).i(50.0F);
-		infoTable.add(timerLabel).B(75.0F).s(40.0F);
+		infoTable.add(replayButton).width(50.0F).height(50.0F);
+		infoTable.add(timerLabel).width(75.0F).padRight(40.0F);
 		infoTable.add(movesTitleLabel);
-		infoTable.add(movesLabel).B(60.0F).s(40.0F);
+		infoTable.add(movesLabel).width(60.0F).padRight(40.0F);
 		infoTable.add(scoreTitleLabel);
-		infoTable.add(scoreLabel).B(60.0F);
-		hide.add(infoTable).q(((GameCore) app).height - ((GameCore) app).width < 70.0F ? 0.0F : 50.0F).u();
-		hide.add(boardStack).u();
+		infoTable.add(scoreLabel).width(60.0F);
+		root.add(infoTable).padBottom(((GameCore) app).height - ((GameCore) app).width < 70.0F ? 0.0F : 50.0F).row();
+		root.add(boardStack).row();
 		if (menuDialog.hasParent()) {
-			menuDialog.open(hide.getStage());
+			menuDialog.show(root.getStage());
 		}
 		if (exitDialog.hasParent()) {
-			exitDialog.open(hide.getStage());
+			exitDialog.show(root.getStage());
 		}
 		if (hintDialog.hasParent()) {
-			hintDialog.open(hide.getStage());
+			hintDialog.show(root.getStage());
 		}
 		if (winDialog.hasParent()) {
-			winDialog.open(hide.getStage());
+			winDialog.show(root.getStage());
 		}
 		if (optionsDialog.hasParent()) {
-			optionsDialog.open(hide.getStage());
+			optionsDialog.show(root.getStage());
 			optionsDialog.setLabelWidth(600f, 0);
 		}
 	}
@@ -811,13 +818,15 @@ public class GameScreen extends BaseScreen
 		autoMoves = new Array<Move>();
 
 		infoTable = new Table();
-		infoTable.defaults().m(10.0F);
-		timerTitleLabel = new Label(localize(TextKey.TIMER), resources.font);
-		timerLabel = new Label("00:00", resources.font);
+		infoTable.defaults().pad(10.0F);
+		timerTitleLabel = new Label(localize(TextKey.TIMER), resources.skin);
+		timerLabel = new Label("00:00", resources.skin);
 		timerLabel.setAlignment(1);
-		timer = Timer.c();
+		timer = Timer.instance();
 		elapsedMillis = System.currentTimeMillis();
-		timer.f(new Timer.Task()
+		// A restart's stopTimer runs after this show, so it must add no paused span to the new clock.
+		segmentStartMillis = elapsedMillis;
+		timer.scheduleTask(new Timer.Task()
 		{
 			@Override
 			public void run() {
@@ -826,31 +835,31 @@ public class GameScreen extends BaseScreen
 				int totalSeconds = (int)((System.currentTimeMillis() - elapsedMillis) / 1000.0F);
 				int seconds = totalSeconds % 60;
 				int minutes = totalSeconds / 60;
-				timerLabel.h(TextFormat.zeroPad(minutes, 2) + ":" + TextFormat.zeroPad(seconds, 2));
+				timerLabel.setText(TextFormat.zeroPad(minutes, 2) + ":" + TextFormat.zeroPad(seconds, 2));
 			}
 		}, 1.0F, 1.0F);
-		timer.h();
+		timer.start();
 
-		movesTitleLabel = new Label(localize(TextKey.MOVES), resources.font);
-		movesLabel = new Label("0", resources.font);
+		movesTitleLabel = new Label(localize(TextKey.MOVES), resources.skin);
+		movesLabel = new Label("0", resources.skin);
 		movesLabel.setAlignment(1);
 
-		scoreTitleLabel = new Label(localize(TextKey.SCORE), resources.font);
-		scoreLabel = new Label("0", resources.font);
+		scoreTitleLabel = new Label(localize(TextKey.SCORE), resources.skin);
+		scoreLabel = new Label("0", resources.skin);
 		scoreLabel.setAlignment(1);
-		replayButton = new Image(resources.atlas.findRegion("replay"));
-		replayButton.b(1);
+		replayButton = new Image(resources.uiAtlas.findRegion("replay"));
+		replayButton.setAlign(1);
 		replayButton.addListener(new ClickListener()
 		{
 			@Override
 			public void clicked(InputEvent event, float x, float y) {
-				hintDialog.open(hide.getStage());
+				hintDialog.show(root.getStage());
 				startTimer();
 				((GameCore) app).controller.play2(SoundManager.SoundEffect.COMMON_BUTTON);
 				super.clicked(event, x, y);
 			}
 		});
-		Image menuButton = new Image(resources.atlas.findRegion("menu"));
+		Image menuButton = new Image(resources.uiAtlas.findRegion("menu"));
 		menuButton.setScale(0.75F);
 		menuButton.setPosition(340.0F, 47.6F, 1);
 		menuButton.addListener(new ClickListener()
@@ -858,12 +867,12 @@ public class GameScreen extends BaseScreen
 			@Override
 			public void clicked(InputEvent event, float x, float y) {
 				((GameCore) app).controller.play2(SoundManager.SoundEffect.COMMON_BUTTON);
-				menuDialog.open(hide.getStage());
+				menuDialog.show(root.getStage());
 				startTimer();
 				super.clicked(event, x, y);
 			}
 		});
-		Image undoButton = new Image(resources.atlas.findRegion("undo"));
+		Image undoButton = new Image(resources.uiAtlas.findRegion("undo"));
 		undoButton.setScale(0.75F);
 		undoButton.setPosition(170.0F, 47.6F, 1);
 		undoButton.addListener(new ClickListener()
@@ -878,7 +887,7 @@ public class GameScreen extends BaseScreen
 				super.clicked(event, x, y);
 			}
 		});
-		Image hintButton = new Image(resources.atlas.findRegion("idea"));
+		Image hintButton = new Image(resources.uiAtlas.findRegion("idea"));
 		hintButton.setScale(0.75F);
 		hintButton.setPosition(510.0F, 47.6F, 1);
 		hintButton.addListener(new ClickListener()
@@ -893,17 +902,17 @@ public class GameScreen extends BaseScreen
 				super.clicked(event, x, y);
 			}
 		});
-		boardStack = new d_2();
+		boardStack = new com.badlogic.gdx.scenes.scene2d.ui.Stack();
 		inputEnabled = true;
 		pileArea = new PileHitArea(680.0F, 680.0F);
 		boardGroup = new CardStage(680.0F, 680.0F);
 		cardLayer = new Group();
-		boardStack.a(pileArea);
-		boardStack.a(boardGroup);
-		boardStack.a(cardLayer);
-		cardBackTexture = resources.atlas.findRegion("cube-panel");
+		boardStack.add(pileArea);
+		boardStack.add(boardGroup);
+		boardStack.add(cardLayer);
+		cardBackTexture = resources.uiAtlas.findRegion("cube-panel");
 		Pile.createPiles(680.0F, pileArea, (TextureAtlas.AtlasRegion) cardBackTexture);
-		CardTable cardTable = new CardTable(resources.atlas, boardGroup, app);
+		CardTable cardTable = new CardTable(resources.uiAtlas, boardGroup, app);
 		cards = new ArrayList<Card>();
 		movingCards = new Array<Card>();
 
@@ -958,8 +967,8 @@ public class GameScreen extends BaseScreen
 					}
 					if ((!winDialog.hasParent()) && (!exitDialog.hasParent()) && (!menuDialog.hasParent()) && (!optionsDialog.hasParent()) && (!hintDialog.hasParent()))
 					{
-						((GameCore) app).pauseGame();
-						exitDialog.open(hide.getStage());
+						((GameCore) app).showAds();
+						exitDialog.show(root.getStage());
 						startTimer();
 					}
 				}
@@ -988,7 +997,7 @@ public class GameScreen extends BaseScreen
 				// Cards follow the pointer minus the grab point, each 0.175 card height below the
 				// one before.
 				for (Card card : movingCards)
-				  card.setPosition(stagePoint.x - dragOffset.x, stagePoint.y - dragOffset.y - movingCards.h(card, true) * Pile.cardHeight * 0.175F);
+				  card.setPosition(stagePoint.x - dragOffset.x, stagePoint.y - dragOffset.y - movingCards.indexOf(card, true) * Pile.cardHeight * 0.175F);
 				super.touchDragged(event, x, y, pointer);
 			}
 
@@ -1005,7 +1014,7 @@ public class GameScreen extends BaseScreen
 						for (Card card1 : movingCards) {
 							// On an empty pile, only a lone ace may go to a foundation, or a run
 							// led by a king to a board pile. atLast stays true when neither fits.
-							if ((pile.isTarget()) && (card1.isAce()) && (movingCards.b == 1))
+							if ((pile.isTarget()) && (card1.isAce()) && (movingCards.size == 1))
 							{
 								card1.animateToPile(pile, boardGroup);
 								atLast = false;
@@ -1022,7 +1031,7 @@ public class GameScreen extends BaseScreen
 							incrementMoves();
 							addScore();
 							((GameCore) app).controller.play2(SoundManager.SoundEffect.CARD_LOW);
-							undoStack.add(new UndoEntry(movingCards.first().pile.index, pile.index, movingCards.b, movingCards.peek().isTopOfBoardFaceUp(), 5));
+							undoStack.add(new UndoEntry(movingCards.first().pile.index, pile.index, movingCards.size, movingCards.peek().isTopOfBoardFaceUp(), 5));
 						}
 					}
 					else
@@ -1037,28 +1046,28 @@ public class GameScreen extends BaseScreen
 				{
 					// A board drop needs opposite colour and a rank one above the leading dragged
 					// card.
-					if ((card.isOnBoard()) && (!card.isFaceUp()) && (movingCards.b > 0) && (Card.isOppositeColor(card, movingCards.first())) && (card.pip.value == movingCards.first().pip.value + 1))
+					if ((card.isOnBoard()) && (!card.isFaceUp()) && (movingCards.size > 0) && (Card.isOppositeColor(card, movingCards.first())) && (card.pip.value == movingCards.first().pip.value + 1))
 					{
 						for (Card card2 : movingCards) {
 							card2.animateToPile(card.pile, boardGroup);
 						}
 
-						if (movingCards.b > 0)
+						if (movingCards.size > 0)
 						{
-							undoStack.add(new UndoEntry(movingCards.first().pile.index, card.pile.index, movingCards.b, movingCards.peek().isTopOfBoardFaceUp(), 5));
+							undoStack.add(new UndoEntry(movingCards.first().pile.index, card.pile.index, movingCards.size, movingCards.peek().isTopOfBoardFaceUp(), 5));
 							addScore();
 							incrementMoves();
 							((GameCore) app).controller.play2(SoundManager.SoundEffect.CARD_LOW);
 						}
 					}
-					else if ((card.isOnTarget()) && (!card.isFaceUp()) && (movingCards.b == 1) && (card.suit == movingCards.first().suit) && (card.pip.value == movingCards.first().pip.value - 1))
+					else if ((card.isOnTarget()) && (!card.isFaceUp()) && (movingCards.size == 1) && (card.suit == movingCards.first().suit) && (card.pip.value == movingCards.first().pip.value - 1))
 					{
 						for (Card card3 : movingCards) {
 							card3.animateToPile(card.pile, boardGroup);
 						}
-						if (movingCards.b > 0)
+						if (movingCards.size > 0)
 						{
-							undoStack.add(new UndoEntry(movingCards.first().pile.index, card.pile.index, movingCards.b, movingCards.peek().isTopOfBoardFaceUp(), 5));
+							undoStack.add(new UndoEntry(movingCards.first().pile.index, card.pile.index, movingCards.size, movingCards.peek().isTopOfBoardFaceUp(), 5));
 							addScore();
 							incrementMoves();
 							((GameCore) app).controller.play2(SoundManager.SoundEffect.CARD_LOW);
@@ -1074,7 +1083,7 @@ public class GameScreen extends BaseScreen
 				super.touchUp(event, x, y, pointer, button);
 			}
 		};
-		app.getStage().B(inputListener);
+		app.getStage().addListener(inputListener);
 
 		// Cards that report isInStack after the deal are flipped and moved to pile 12.
 		for (Card card : cards) {
@@ -1085,21 +1094,25 @@ public class GameScreen extends BaseScreen
 			}
 		}
 
-		dimOverlay = new Image(((GameCore) app).stage.backdrop);
-		dimOverlay.setColor(Color.i);
-		dimOverlay.getColor().d = 0.6F;
+		dimOverlay = new Image(((GameCore) app).stage.whiteSquare);
+		dimOverlay.setColor(Color.BLACK);
+		dimOverlay.getColor().a = 0.6F;
 		// Disabled touch keeps the overlay from taking taps meant for the board.
 		dimOverlay.setTouchable(Touchable.disabled);
-		menuDialog = new SettingsDialog(app, resources.font);
-		exitDialog = new PauseDialog(app, resources.font);
-		winDialog = new WinDialog(app, resources.font);
-		optionsDialog = new PrivacyPolicyDialog(app, resources.font);
-		hintDialog = new RestartDialog(app, resources.font);
+		menuDialog = new SettingsDialog(app, resources.skin);
+		exitDialog = new PauseDialog(app, resources.skin);
+		winDialog = new WinDialog(app, resources.skin);
+		optionsDialog = new PrivacyPolicyDialog(app, resources.skin);
+		hintDialog = new RestartDialog(app, resources.skin);
 
-		int gamesStarted = ((GameCore) app).game.getGamesStarted();
-		((GameCore) app).game.setGamesStarted(gamesStarted + 1);
-		app.setBusy(true);
-		app.finishLoad();
-		app.setBusy(true);
+		int gamesStarted = ((GameCore) app).game.getGamesPlayed();
+		((GameCore) app).game.setGamesPlayed(gamesStarted + 1);
+		app.setAdsEnabled(true);
+		app.logSession();
+		app.setAdsEnabled(true);
+		// Until the privacy policy is accepted, its dialog covers the hidden board.
+		if (!((GameCore) app).game.hasConsent()) {
+			setControlsVisible(false);
+		}
 	}
 }

@@ -40,22 +40,22 @@ extends BaseScreen {
 
                 @Override
                 public void clicked(InputEvent event, float x, float y) {
-                    gameCore.controller.playSound(SoundManager.SoundEffect.COMMON_BUTTON);
+                    gameCore.controller.play2(SoundManager.SoundEffect.COMMON_BUTTON);
                     switch (buttonIndex) {
                         case 0: {
-                            gameCore.changeScreen(gameCore.gameScreen);
+                            gameCore.setScreen(gameCore.gameScreen);
                             break;
                         }
                         case 1: {
-                            gameCore.changeScreen(gameCore.settingsScreen);
+                            gameCore.setScreen(gameCore.options);
                             break;
                         }
                         case 2: {
-                            gameCore.share();
+                            gameCore.shareGame();
                             break;
                         }
                         case 3: {
-                            gameCore.showMoreGames();
+                            gameCore.openMoreGames();
                             break;
                         }
                     }
@@ -73,13 +73,13 @@ extends BaseScreen {
         // happens. Otherwise the app is told exit was requested and the dialog is shown.
         if (this.popup.hasParent()) {
             this.popup.remove();
-            ((GameCore)this.app).controller.playSound(SoundManager.SoundEffect.COMMON_BUTTON);
+            ((GameCore)this.app).controller.play2(SoundManager.SoundEffect.COMMON_BUTTON);
         } else {
-            this.app.onExitRequested();
-            ((GameCore)this.app).controller.playSound(SoundManager.SoundEffect.COMMON_BUTTON);
+            this.app.showAds();
+            ((GameCore)this.app).controller.play2(SoundManager.SoundEffect.COMMON_BUTTON);
             // This path uses the root's stage, while buildLayout re-shows the dialog on the app's
             // stage.
-            this.popup.showIn(this.root.getStage());
+            this.popup.show(this.root.getStage());
         }
     }
 
@@ -93,15 +93,15 @@ extends BaseScreen {
         // root is emptied so repeated builds don't stack buttons. An open exit dialog is shown
         // again afterward.
         this.root.clear();
-        this.root.add(this.title).q(50.0f).u();
+        this.root.add(this.title).padBottom(50.0f).row();
         Iterator<TextButton> iterator = this.menuButtons.iterator();
         while (iterator.hasNext()) {
             TextButton textButton = iterator.next();
-            this.root.add(textButton).B(340.0f).i(90.0f).u();
+            this.root.add(textButton).width(340.0f).height(90.0f).row();
         }
         this.root.padBottom(30.0f);
         if (this.popup.hasParent()) {
-            this.popup.showIn(this.app.getStage());
+            this.popup.show(this.app.getStage());
         }
     }
 
@@ -110,8 +110,8 @@ extends BaseScreen {
         super.show();
         // Must follow super.show, which replaces root. Set earlier, it would apply to the old
         // table.
-        this.root.defaults().m(20.0f);
-        this.app.setMenuVisible(true);
+        this.root.defaults().pad(20.0f);
+        this.app.setBannerVisible(true);
     }
 
 }

@@ -2,18 +2,18 @@ package app.options;
 
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
-import com.badlogic.gdx.scenes.scene2d.b_2;
+import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.ui.CheckBox;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.Skin;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
 import com.badlogic.gdx.scenes.scene2d.ui.Window;
-import com.badlogic.gdx.scenes.scene2d.ui.c_2;
-import com.badlogic.gdx.scenes.scene2d.ui.d_2;
+import com.badlogic.gdx.scenes.scene2d.ui.Stack;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
-import com.badlogic.gdx.scenes.scene2d.utils.j_2;
-import com.badlogic.gdx.scenes.scene2d.utils.m_2;
+import com.badlogic.gdx.scenes.scene2d.utils.NinePatchDrawable;
+import com.badlogic.gdx.scenes.scene2d.utils.SpriteDrawable;
 import com.badlogic.gdx.utils.Scaling;
 import com.calrator.solitaire.AppConfig;
 import com.calrator.solitaire.GameCore;
@@ -21,9 +21,9 @@ import com.calrator.solitaire.SoundManager;
 import app.solitaire.Callback;
 import app.tracking.TrackingConsent;
 import app.tracking.TrackingSettingsDialog;
-import app.state.ScreenState;
+import common.ScreenState;
 import solitaire.store.StoreDialog;
-import app.consent.ConsentScreen;
+import consent.ConsentScreen;
 
 import java.util.ArrayList;
 
@@ -60,7 +60,7 @@ public class OptionsScreen extends BaseScreen implements Callback {
 
         cardPanel = new StoreDialog(app, app.stage.skin);
 
-        windowPanel = new TrackingSettingsDialog(app, new Window.WindowStyle(app.stage.font, Color.e, new j_2(app.stage.buttonSkin.m("button"))));
+        windowPanel = new TrackingSettingsDialog(app, new Window.WindowStyle(app.stage.defaultFont, Color.BLACK, new NinePatchDrawable(app.stage.legalAtlas.createPatch("button"))));
 
         topTable = new Table();
 
@@ -81,7 +81,7 @@ public class OptionsScreen extends BaseScreen implements Callback {
                 // Items are rebuilt before the dialog is centred, so it opens with the current
                 // store contents.
                 cardPanel.rebuildItems();
-                cardPanel.center(app.getViewport());
+                cardPanel.show(app.getStage());
 
                 app.controller.play2(SoundManager.SoundEffect.COMMON_BUTTON);
                 super.clicked(event, x, y);
@@ -91,7 +91,7 @@ public class OptionsScreen extends BaseScreen implements Callback {
         personalizeButton.addListener(new ClickListener() {
             @Override
             public void clicked(InputEvent event, float x, float y) {
-                windowPanel.center(app.getViewport());
+                windowPanel.show(app.getStage());
 
                 app.controller.play2(SoundManager.SoundEffect.COMMON_BUTTON);
                 super.clicked(event, x, y);
@@ -102,7 +102,7 @@ public class OptionsScreen extends BaseScreen implements Callback {
             @Override
             public void clicked(InputEvent event, float x, float y) {
 
-                app.setScreen(app.aboutScreen);
+                app.setScreen(app.about);
                 app.controller.play2(SoundManager.SoundEffect.COMMON_BUTTON);
                 super.clicked(event, x, y);
             }
@@ -118,31 +118,31 @@ public class OptionsScreen extends BaseScreen implements Callback {
                 // The consent stage is set before the consent screen is built and shown.
                 AppConfig.consentStage = ScreenState.SHOW_CONSENT;
 
-                app.setScreen(new ConsentScreen(app, app.returnScreen, true));
+                app.setScreen(new ConsentScreen(app, OptionsScreen.this, true));
 
                 super.clicked(event, x, y);
             }
 
         });
 
-        topTable.defaults().m(10);
+        topTable.defaults().pad(10);
 
         cardsTable = buildCardsSection(game.stage.skin);
 
-        adsTable.defaults().m(15);
+        adsTable.defaults().pad(15);
     }
 
     private Table buildCardsSection(Skin skin) {
         Table cardsTable = new Table();
 
-        cardsTable.defaults().t(15);
-        cardsTable.defaults().q(15);
+        cardsTable.defaults().padTop(15);
+        cardsTable.defaults().padBottom(15);
 
-        cardsTable.add(new Label("CARDS", skin)).u();
+        cardsTable.add(new Label("CARDS", skin)).row();
 
         Table themesTable = new Table();
 
-        themesTable.defaults().n(0, 10, 0, 10);
+        themesTable.defaults().pad(0, 10, 0, 10);
 
         Label temp;
 
@@ -150,21 +150,21 @@ public class OptionsScreen extends BaseScreen implements Callback {
 
         // There are always six card backs. Each gets an empty label that carries the "X" mark.
         for (int i = 0; i < 6; i++) {
-            final d_2 themeTable = new d_2();
+            final Stack themeTable = new Stack();
 
-            final c_2 image = new c_2(app.stage.cardAtlas.A("back", i));
+            final Image image = new Image(app.stage.uiAtlas.findRegion("back", i));
 
             temp = new Label("", app.stage.skin);
             temp.setAlignment(1);
             labels.add(temp);
 
             // The "X" label marks the selected card back.
-            if (app.game.selectedCard() == i) {
-                labels.get(i).h("X");
+            if (app.game.getTheme() == i) {
+                labels.get(i).setText("X");
             }
 
-            themeTable.a(image);
-            themeTable.a(temp);
+            themeTable.add(image);
+            themeTable.add(temp);
 
             // The anonymous listener needs a final copy of the loop index.
             final int j = i;
@@ -172,32 +172,32 @@ public class OptionsScreen extends BaseScreen implements Callback {
                 @Override
                 public void clicked(InputEvent event, float x, float y) {
                     app.controller.play2(SoundManager.SoundEffect.COMMON_BUTTON);
-                    // Clear the mark at the old index before storing j; reading selectedCard()
-                    // after setSelectedCard(j) would clear the new mark instead. An index outside
+                    // Clear the mark at the old index before storing j; reading getTheme()
+                    // after setTheme(j) would clear the new mark instead. An index outside
                     // 0..5 makes ArrayList.get throw.
-                    labels.get(app.game.selectedCard()).h("");
-                    labels.get(j).h("X");
-                    app.game.setSelectedCard(j);
+                    labels.get(app.game.getTheme()).setText("");
+                    labels.get(j).setText("X");
+                    app.game.setTheme(j);
 
                     super.clicked(event, x, y);
                 }
             });
 
-            themesTable.add(themeTable).B(50).i(69.25f);
+            themesTable.add(themeTable).width(50).height(69.25f);
         }
 
-        cardsTable.add(themesTable).u();
+        cardsTable.add(themesTable).row();
 
         final CheckBox box = new CheckBox("GRADIENT BACKGROUND", skin);
-        box.m().d(Scaling.fill);
-        box.n().B(30).i(30);
-        box.k().r(10);
-        box.f(app.game.isGradientBackground());
+        box.getImage().setScaling(Scaling.fill);
+        box.getImageCell().width(30).height(30);
+        box.getLabelCell().padLeft(10);
+        box.setChecked(app.game.isGradient());
 
         box.addListener(new ClickListener() {
             @Override
             public void clicked(InputEvent event, float x, float y) {
-                app.game.setGradientBackground(box.b());
+                app.game.setGradient(box.isChecked());
                 app.controller.play2(SoundManager.SoundEffect.COMMON_BUTTON);
 
                 updateBackground();
@@ -205,32 +205,32 @@ public class OptionsScreen extends BaseScreen implements Callback {
             }
         });
 
-        cardsTable.add(box).u();
+        cardsTable.add(box).row();
 
         Table colorsTable = new Table();
 
-        colorsTable.defaults().n(0, 10, 0, 10);
+        colorsTable.defaults().pad(0, 10, 0, 10);
 
         Label temp1;
 
         ArrayList<Label> colorLabels = new ArrayList<>();
 
-        for (int i = 0; i < app.stage.colors.b; i++) {
-            final d_2 colorTable = new d_2();
+        for (int i = 0; i < app.stage.colors.size; i++) {
+            final Stack colorTable = new Stack();
 
-            final b_2 image = new c_2(app.stage.cardTexture);
+            final Actor image = new Image(app.stage.whiteSquare);
             image.setColor(app.stage.colors.get(i));
 
             temp1 = new Label("", app.stage.skin);
             temp1.setAlignment(1);
             colorLabels.add(temp1);
 
-            if (app.game.selectedColor() == i) {
-                colorLabels.get(i).h("X");
+            if (app.game.getBackground() == i) {
+                colorLabels.get(i).setText("X");
             }
 
-            colorTable.a(image);
-            colorTable.a(temp1);
+            colorTable.add(image);
+            colorTable.add(temp1);
 
             final int j = i;
             colorTable.addListener(new ClickListener() {
@@ -238,20 +238,20 @@ public class OptionsScreen extends BaseScreen implements Callback {
                 public void clicked(InputEvent event, float x, float y) {
                     app.controller.play2(SoundManager.SoundEffect.COMMON_BUTTON);
                     // Same order as the card backs: the old index is read before
-                    // setSelectedColor(j). selectedColor() must stay below colors.b or get throws.
-                    colorLabels.get(app.game.selectedColor()).h("");
-                    colorLabels.get(j).h("X");
-                    app.game.setSelectedColor(j);
+                    // setBackground(j). getBackground() must stay below colors.size or get throws.
+                    colorLabels.get(app.game.getBackground()).setText("");
+                    colorLabels.get(j).setText("X");
+                    app.game.setBackground(j);
                     selectColor(j);
 
                     super.clicked(event, x, y);
                 }
             });
 
-            colorsTable.add(colorTable).B(40).i(40);
+            colorsTable.add(colorTable).width(40).height(40);
         }
 
-        cardsTable.add(colorsTable).u();
+        cardsTable.add(colorsTable).row();
 
         return cardsTable;
     }
@@ -260,19 +260,19 @@ public class OptionsScreen extends BaseScreen implements Callback {
         // With the gradient on, the whole background is refreshed. Otherwise only the colour of
         // the root background changes, and the cast throws ClassCastException if that background
         // is another type.
-        if (app.game.isGradientBackground()) {
-            app.background.refresh();
+        if (app.game.isGradient()) {
+            app.view.refreshColors();
         } else {
-            ((m_2) root.getBackground()).o().B(resources.colors.get(i));
+            ((SpriteDrawable) root.getBackground()).getSprite().setColor(resources.colors.get(i));
         }
     }
 
     /**
-     * This runs the stored selection, returns to returnScreen, then plays the click.
+     * This applies the stored age to the ads, returns to this screen, then plays the click.
      */
     void applySettings() {
-        app.applySelection(app.game.selection());
-        app.setScreen(app.returnScreen);
+        app.setAdVisibility(app.game.getAge());
+        app.setScreen(this);
         app.controller.play2(SoundManager.SoundEffect.COMMON_BUTTON);
     }
 
@@ -293,12 +293,12 @@ public class OptionsScreen extends BaseScreen implements Callback {
             app.controller.play2(SoundManager.SoundEffect.COMMON_BUTTON);
         } else {
             app.controller.play2(SoundManager.SoundEffect.COMMON_BUTTON);
-            app.setScreen(app.menuScreen);
+            app.setScreen(app.menu);
         }
     }
 
     @Override
-    protected void rebuild() {
+    protected void refresh() {
         buildLayout();
     }
 
@@ -310,23 +310,23 @@ public class OptionsScreen extends BaseScreen implements Callback {
         buttonTable.clear();
         root.clear();
 
-        buttonTable.right().add(backButton).a(16).B(200).i(70);
-        root.add(buttonTable).B(650).u();
+        buttonTable.right().add(backButton).align(16).width(200).height(70);
+        root.add(buttonTable).width(650).row();
 
-        root.add(topTable).i(620);
+        root.add(topTable).height(620);
 
-        topTable.top().add(cardsTable).u();
+        topTable.top().add(cardsTable).row();
 
         adsTable.clear();
         // The button list is rebuilt on every layout because store, consent and ad-personalization
         // availability are read again each time.
         adButtons.clear();
 
-        if (AppConfig.storeEnabled) {
+        if (AppConfig.storeTest) {
             adButtons.add(storeButton);
         }
 
-        if (app.game.canPersonalizeAds() && TrackingConsent.isDenied()) {
+        if (app.game.isAttPopupRequested() && TrackingConsent.isDenied()) {
             adButtons.add(personalizeButton);
         }
 
@@ -341,9 +341,9 @@ public class OptionsScreen extends BaseScreen implements Callback {
         // Two buttons per row; an odd last button spans both columns.
         for (int i = 0; i < adButtons.size(); i++) {
             if (i == adButtons.size() - 1 && (adButtons.size() % 2) != 0) {
-                adsTable.add(adButtons.get(i)).c(2).B(300).i(70);
+                adsTable.add(adButtons.get(i)).colspan(2).width(300).height(70);
             } else {
-                adsTable.add(adButtons.get(i)).B(300).i(70);
+                adsTable.add(adButtons.get(i)).width(300).height(70);
             }
 
             // A new row starts after every second button; with an odd count no row call follows
@@ -355,11 +355,11 @@ public class OptionsScreen extends BaseScreen implements Callback {
 
         // An open dialog is centred again after the layout is rebuilt.
         if (windowPanel.hasParent()) {
-            windowPanel.center(app.getViewport());
+            windowPanel.show(app.getStage());
         }
 
         if (cardPanel.hasParent()) {
-            cardPanel.center(app.getViewport());
+            cardPanel.show(app.getStage());
         }
 
         topTable.add(adsTable);

@@ -3,14 +3,13 @@ package app.options;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.Window;
-import com.badlogic.gdx.scenes.scene2d.utils.j_2;
+import com.badlogic.gdx.scenes.scene2d.utils.NinePatchDrawable;
 import com.calrator.solitaire.AppConfig;
 import com.calrator.solitaire.GameCore;
 
 import app.solitaire.ProgressBar;
 import app.tracking.IosAdsPermissionDialog;
 import app.tracking.TrackingConsent;
-import app.ui.TextFormat;
 
 /**
  * First screen. The bar tracks asset loading, and the tracking-consent dialog appears while
@@ -26,7 +25,7 @@ extends BaseScreen {
         super(gameCore);
         this.logo = new ProgressBar(gameCore.stage.whiteSquare);
         this.versionLabel = new Label(AppConfig.versionName, ((GameCore)this.app).stage.defaultLabelStyle);
-        Window.WindowStyle windowStyle = new Window.WindowStyle(gameCore.stage.defaultFont, Color.e, new j_2(gameCore.stage.legalAtlas.m("button")));
+        Window.WindowStyle windowStyle = new Window.WindowStyle(gameCore.stage.defaultFont, Color.BLACK, new NinePatchDrawable(gameCore.stage.legalAtlas.createPatch("button")));
         this.dialog = new IosAdsPermissionDialog(gameCore, windowStyle);
     }
 
@@ -41,10 +40,10 @@ extends BaseScreen {
         // Sizes scale with the world: a worldHeight of 1280 gives 512 top padding and a bar height
         // of 9.6.
         this.root.padTop(((GameCore)this.app).worldHeight * 0.4f);
-        this.root.add(this.logo).B(((GameCore)this.app).worldWidth * 0.75f).i(((GameCore)this.app).worldHeight * 0.0075f).u();
+        this.root.add(this.logo).width(((GameCore)this.app).worldWidth * 0.75f).height(((GameCore)this.app).worldHeight * 0.0075f).row();
         this.root.add(this.versionLabel);
         if (this.dialog.hasParent()) {
-            this.dialog.showIn(this.app.getStage());
+            this.dialog.show(this.app.getStage());
         }
     }
 
@@ -60,11 +59,9 @@ extends BaseScreen {
         if (!consentPending && ((GameCore)this.app).stage.assetManager.update()) {
             ((GameCore)this.app).stage.loadStyles();
             ((GameCore)this.app).controller.load();
-            // Styles and controller are loaded before onAssetsLoaded. Launch uses the saved text
-            // format only when AppConfig.useSavedSettings is set, and TextFormat.DEFAULT
-            // otherwise.
-            this.app.onAssetsLoaded();
-            ((GameCore)this.app).launch(AppConfig.useSavedSettings ? ((GameCore)this.app).game.getTextFormat() : TextFormat.DEFAULT);
+            // Styles and controller are loaded before onAdsLoaded and initScreen.
+            this.app.onAdsLoaded();
+            ((GameCore)this.app).initScreen();
         }
     }
 
@@ -72,16 +69,16 @@ extends BaseScreen {
     public void show() {
         super.show();
         // Must follow super.show, which creates the new root.
-        this.root.defaults().m(8.0f);
-        this.versionLabel.setColor(Color.i);
+        this.root.defaults().pad(8.0f);
+        this.versionLabel.setColor(Color.WHITE);
         int dialogShown = 0;
         if (TrackingConsent.isNotDetermined()) {
             dialogShown = 1;
-            this.dialog.showIn(this.app.getStage());
+            this.dialog.show(this.app.getStage());
         }
-        // initializeServices(false) is only called here when no consent dialog was shown.
+        // setAdsEnabled(false) is only called here when no consent dialog was shown.
         if (dialogShown == 0) {
-            this.app.initializeServices(false);
+            this.app.setAdsEnabled(false);
         }
     }
 

@@ -3,12 +3,12 @@ package app.solitaire;
 import app.options.GameScreen;
 
 import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.scenes.scene2d.Action;
 import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
-
-import render.Batch;
 
 public class Card extends Image {
     private static GameScreen game;
@@ -116,11 +116,11 @@ public class Card extends Image {
         float finalPosX = destination.isBoard() ? destination.getStackX() : destination.getX();
         float finalPosY = destination.isBoard() ? destination.getStackY() : destination.getY();
 
-        this.addAction(animation.Animations.sequence(
-                animation.Animations.moveTo(finalPosX, finalPosY, 0.01f),
+        this.addAction(Actions.sequence(
+                Actions.moveTo(finalPosX, finalPosY, 0.01f),
 
                 /* flip previous card animation */
-                animation.Animations.run(new Runnable() {
+                Actions.run(new Runnable() {
                     public void run() {
                         // pile and pileType still describe the pile the card is leaving, because
                         // they are reassigned only below.
@@ -130,15 +130,15 @@ public class Card extends Image {
                             // After top.flip() runs, flip sets pendingFlip again to the card's new
                             // faceUp value.
                             top.pendingFlip = false;
-                            top.addAction(animation.Animations.sequence(
-                                    animation.Animations.scaleTo(0f, 1f, 0.25f),
-                                    animation.Animations.run(new Runnable() {
+                            top.addAction(Actions.sequence(
+                                    Actions.scaleTo(0f, 1f, 0.25f),
+                                    Actions.run(new Runnable() {
                                         public void run() {
                                             top.flip();
                                         }
                                     }),
-                                    animation.Animations.scaleTo(1f, 1f, 0.25f),
-                                    animation.Animations.run(new Runnable() {
+                                    Actions.scaleTo(1f, 1f, 0.25f),
+                                    Actions.run(new Runnable() {
                                         public void run() {
                                         }
                                     })
@@ -166,28 +166,28 @@ public class Card extends Image {
     public void animateToStack(final Pile destination, final CardStage stage, float duration, final boolean flipPrevious, final int offset) {
         this.toFront();
         final Card card = this;
-        Action flipAnimation = animation.Animations.sequence(
-                animation.Animations.scaleTo(0f, 1f, 0.25f),
-                animation.Animations.run(new Runnable() {
+        Action flipAnimation = Actions.sequence(
+                Actions.scaleTo(0f, 1f, 0.25f),
+                Actions.run(new Runnable() {
                     public void run() {
                         flip();
                     }
                 }),
-                animation.Animations.scaleTo(1f, 1f, 0.25f));
+                Actions.scaleTo(1f, 1f, 0.25f));
 
         // Index 12 is the last pile created, the second STACK pile; only moves there flip the card
         // before moving.
-        Action fadeAnimation = destination.index != 12 ? animation.Animations.delay(0.0f) : flipAnimation;
+        Action fadeAnimation = destination.index != 12 ? Actions.delay(0.0f) : flipAnimation;
 
         /* calculate skew'd position */
         float finalPosX = destination.isBoard() ? destination.getStackX() : destination.getX();
         // Stacks on top of getStackY; with cardHeight 100 and offset 3 the card lands 52.5 lower.
         float finalPosY = destination.isBoard() ? destination.getStackY() - offset * Pile.cardHeight * 0.175f : destination.getY();
 
-        this.addAction(animation.Animations.sequence(
+        this.addAction(Actions.sequence(
                 fadeAnimation,
-                animation.Animations.moveTo(finalPosX, finalPosY, duration),
-                animation.Animations.run(new Runnable() {
+                Actions.moveTo(finalPosX, finalPosY, duration),
+                Actions.run(new Runnable() {
                     public void run() {
                         // The top card of the source pile is toggled; flip turns a face-up card
                         // face down.
@@ -228,17 +228,17 @@ public class Card extends Image {
                                final boolean randomize) {
         this.toFront();
         final Card card = this;
-        Action flipAnimation = animation.Animations.sequence(
-                animation.Animations.scaleTo(0f, 1f, 0.25f),
-                animation.Animations.run(new Runnable() {
+        Action flipAnimation = Actions.sequence(
+                Actions.scaleTo(0f, 1f, 0.25f),
+                Actions.run(new Runnable() {
                     public void run() {
                         flip();
                     }
                 }),
-                animation.Animations.scaleTo(1f, 1f, 0.25f));
+                Actions.scaleTo(1f, 1f, 0.25f));
 
         // The flip plays first when the destination is pile 12 or when randomize is set.
-        Action fadeAnimation = destination.index != 12 && !randomize ? animation.Animations.delay(0.0f) : flipAnimation;
+        Action fadeAnimation = destination.index != 12 && !randomize ? Actions.delay(0.0f) : flipAnimation;
 
 
         /* calculate skew'd position */
@@ -246,10 +246,10 @@ public class Card extends Image {
         float finalPosY = destination.isBoard() ? destination.getStackY() : destination.getY();
 
 
-        this.addAction(animation.Animations.sequence(
+        this.addAction(Actions.sequence(
                 fadeAnimation,
-                animation.Animations.moveTo(finalPosX, finalPosY, duration),
-                animation.Animations.run(new Runnable() {
+                Actions.moveTo(finalPosX, finalPosY, duration),
+                Actions.run(new Runnable() {
                     public void run() {
 
                         if (isTopOfBoardFaceUp()) {

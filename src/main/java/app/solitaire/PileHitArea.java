@@ -4,7 +4,7 @@ import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.Touchable;
 
-import math.Vector2;
+import com.badlogic.gdx.math.Vector2;
 
 public class PileHitArea extends Group {
     private final Vector2 touchPoint = new Vector2();

@@ -1,12 +1,12 @@
 package app.solitaire;
 
-import graphics.Texture;
+import com.badlogic.gdx.graphics.Texture;
 
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 
-import math.Easing;
-import render.Batch;
+import com.badlogic.gdx.graphics.g2d.Batch;
+import com.badlogic.gdx.math.Interpolation;
 
 public class ProgressBar extends Actor {
     private final Color backgroundColor = Color.valueOf("#cccccc");
@@ -22,9 +22,9 @@ public class ProgressBar extends Actor {
     }
 
     public void setProgress(float progress) {
-        // The stored value comes from Easing.curve applied to the current and requested values, so
+        // The stored value comes from Interpolation.linear applied to the current and requested values, so
         // it need not equal the argument.
-        this.progress = Easing.curve.apply(this.progress, progress, 0.1f);
+        this.progress = Interpolation.linear.apply(this.progress, progress, 0.1f);
     }
 
     @Override

@@ -1,14 +1,14 @@
 package app.tracking;
 
 import com.badlogic.gdx.graphics.Color;
-import com.badlogic.gdx.graphics.g2d.c_2;
-import com.badlogic.gdx.graphics.g2d.e_2;
+import com.badlogic.gdx.graphics.g2d.NinePatch;
+import com.badlogic.gdx.graphics.g2d.Sprite;
 import com.badlogic.gdx.scenes.scene2d.ui.Dialog;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
 import com.badlogic.gdx.scenes.scene2d.ui.Window;
-import com.badlogic.gdx.scenes.scene2d.utils.j_2;
-import com.badlogic.gdx.scenes.scene2d.utils.m_2;
+import com.badlogic.gdx.scenes.scene2d.utils.NinePatchDrawable;
+import com.badlogic.gdx.scenes.scene2d.utils.SpriteDrawable;
 import com.calrator.solitaire.GameCore;
 import com.calrator.solitaire.SoundManager;
 
@@ -23,47 +23,47 @@ public class TrackingSettingsDialog extends Dialog {
         super("", windowStyle);
         this.game = game;
 
-        Color white = Color.i;
+        Color white = Color.WHITE;
 
         // Dims the stage behind the dialog
-        e_2 overlay = new e_2(game.stage.pixel);
-        overlay.B(new Color(0.0f, 0.0f, 0.0f, 0.7f));
-        getStyle().stageBackground = new m_2(overlay);
+        Sprite overlay = new Sprite(game.stage.whiteSquare);
+        overlay.setColor(new Color(0.0f, 0.0f, 0.0f, 0.7f));
+        getStyle().stageBackground = new SpriteDrawable(overlay);
 
-        getContentTable().defaults().n(10.0f, 35.0f, 10.0f, 35.0f);
-        getButtonTable().defaults().n(20.0f, 10.0f, 0.0f, 10.0f);
-        Label.LabelStyle bodyStyle = new Label.LabelStyle(game.stage.font, Color.valueOf("#343434"));
+        getContentTable().defaults().pad(10.0f, 35.0f, 10.0f, 35.0f);
+        getButtonTable().defaults().pad(20.0f, 10.0f, 0.0f, 10.0f);
+        Label.LabelStyle bodyStyle = new Label.LabelStyle(game.stage.defaultFont, Color.valueOf("#343434"));
 
         Label bodyLabel = new Label("To receive relevant Ads to your interests, please enable Tracking in your Apple iOS settings.", bodyStyle);
-        bodyLabel.i(true);
+        bodyLabel.setWrap(true);
         bodyLabel.setAlignment(1);
-        getContentTable().add(bodyLabel).B(520.0f);
+        getContentTable().add(bodyLabel).width(520.0f);
 
-        c_2 upRegion = game.stage.atlas.m("button");
-        upRegion.q(white);
-        c_2 downRegion = game.stage.atlas.m("button");
-        c_2 disableRegion = game.stage.atlas.m("button");
+        NinePatch upRegion = game.stage.legalAtlas.createPatch("button");
+        upRegion.setColor(white);
+        NinePatch downRegion = game.stage.legalAtlas.createPatch("button");
+        NinePatch disableRegion = game.stage.legalAtlas.createPatch("button");
         Color disableColour = Color.valueOf("#757575");
         // A copy is tinted so disableColour stays opaque for disabledFontColor; only the disabled
         // background gets alpha 0.2.
         Color tintedDisableColour = new Color(disableColour);
         tintedDisableColour.a = 0.2f;
-        disableRegion.q(tintedDisableColour);
-        TextButton.TextButtonStyle textButtonStyle = new TextButton.TextButtonStyle(new j_2(upRegion), new j_2(downRegion), null, game.stage.font);
-        textButtonStyle.disabled = new j_2(disableRegion);
+        disableRegion.setColor(tintedDisableColour);
+        TextButton.TextButtonStyle textButtonStyle = new TextButton.TextButtonStyle(new NinePatchDrawable(upRegion), new NinePatchDrawable(downRegion), null, game.stage.defaultFont);
+        textButtonStyle.disabled = new NinePatchDrawable(disableRegion);
         textButtonStyle.downFontColor = white;
-        textButtonStyle.fontColor = Color.e;
+        textButtonStyle.fontColor = Color.BLACK;
         textButtonStyle.disabledFontColor = disableColour;
 
         TextButton okButton = new TextButton("iOS SETTINGS", textButtonStyle);
         TextButton cancelButton = new TextButton("NOT NOW", textButtonStyle);
 
-        getButtonTable().add(okButton).B(250.0f).i(95.0f).a(8);
-        n(okButton, true);
-        getButtonTable().add(cancelButton).B(250.0f).i(95.0f).a(16);
-        n(cancelButton, false);
+        getButtonTable().add(okButton).width(250.0f).height(95.0f).align(8);
+        setObject(okButton, true);
+        getButtonTable().add(cancelButton).width(250.0f).height(95.0f).align(16);
+        setObject(cancelButton, false);
 
-        f(false);
+        setMovable(false);
         padTop(30.0f);
         padBottom(30.0f);
         // Start fully transparent
@@ -75,7 +75,7 @@ public class TrackingSettingsDialog extends Dialog {
         super.result(result);
 
         // The button sound plays for every result, before the Boolean check.
-        game.controller.playSound(SoundManager.SoundEffect.COMMON_BUTTON);
+        game.controller.play2(SoundManager.SoundEffect.COMMON_BUTTON);
 
         // The cast needs a Boolean result; null or any other type throws here. Only true opens
         // settings and calls cancel().

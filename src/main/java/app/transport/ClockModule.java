@@ -1,8 +1,8 @@
 package app.transport;
 
-import app.inject.Factory;
-import app.inject.Preconditions;
-import app.provider.Provider;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 import app.scheduler.Clock;
 import app.time.TimeSource;
 

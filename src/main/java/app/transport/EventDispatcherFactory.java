@@ -1,8 +1,8 @@
 package app.transport;
 
 import app.backend.BackendRegistry;
-import app.inject.Factory;
-import app.provider.Provider;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 import app.scheduler.Scheduler;
 import app.store.EventStoreWriter;
 import app.sync.Guard;

@@ -1,9 +1,9 @@
 package app.transport;
 
 import android.content.Context;
-import app.inject.Factory;
-import app.inject.Preconditions;
-import app.provider.Provider;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 import app.scheduler.Clock;
 import app.scheduler.Scheduler;
 import app.store.EventStoreWriter;

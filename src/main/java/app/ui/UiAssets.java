@@ -1,19 +1,20 @@
 package app.ui;
 
-import graphics.Texture;
+import com.badlogic.gdx.graphics.Texture;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
-import com.badlogic.gdx.graphics.g2d.f_2;
+import com.badlogic.gdx.graphics.g2d.ParticleEffect;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.Skin;
 import com.badlogic.gdx.utils.Array;
 import com.badlogic.gdx.utils.Disposable;
 
-import assets.AssetDescriptor;
-import assets.AssetManager;
+import com.badlogic.gdx.assets.AssetDescriptor;
+import com.badlogic.gdx.assets.AssetManager;
 
 /**
  * Owns the UI textures, fonts, atlases and asset manager, and releases them in dispose(). The skin
@@ -25,7 +26,9 @@ public class UiAssets implements Disposable {
     private final AssetDescriptor<TextureAtlas> atlasAsset = new AssetDescriptor<>("pack/packed_file.atlas", TextureAtlas.class);
     public final Texture particle1 = new Texture("bgParticle1.png");
     public final Texture particle2 = new Texture("bgParticle2.png");
-    public final f_2 particleEffects = new f_2();
+    public final ParticleEffect particleEffects = new ParticleEffect();
+    // GameView draws the background gradient with it.
+    public final SpriteBatch batch = new SpriteBatch();
 
     public Skin skin;
     public TextureAtlas uiAtlas;
@@ -41,8 +44,8 @@ public class UiAssets implements Disposable {
     public UiAssets() {
         // default font
         defaultFont = new BitmapFont(Gdx.files.internal("skin/Roboto-Medium_32.fnt"));
-        defaultFont.B().f().setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
-        defaultLabelStyle = new Label.LabelStyle(defaultFont, Color.e);
+        defaultFont.getRegion().getTexture().setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
+        defaultLabelStyle = new Label.LabelStyle(defaultFont, Color.BLACK);
 
         assetManager = new AssetManager();
         // Only queues the atlas and skin. loadStyles() reads them from the manager, so they must
@@ -53,8 +56,8 @@ public class UiAssets implements Disposable {
 
         colors = new Array<>();
         colors.addAll(
-                Color.e,
-                Color.o,
+                Color.BLACK,
+                Color.GRAY,
                 Color.valueOf("#b3ecff"),
                 Color.valueOf("#ffccb3"),
                 Color.valueOf("#40e0d0"),
@@ -80,17 +83,18 @@ public class UiAssets implements Disposable {
         particle1.dispose();
         particle2.dispose();
         particleEffects.dispose();
+        batch.dispose();
     }
 
     public void loadStyles() {
         uiAtlas = assetManager.get(atlasAsset);
         skin = assetManager.get(skinAsset);
-        skin.E("font").B().f().setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
-        skin.E("title").B().f().setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
+        skin.getFont("font").getRegion().getTexture().setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
+        skin.getFont("title").getRegion().getTexture().setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
         // Small font label style
         smallFont = new BitmapFont(Gdx.files.internal("skin/Roboto-Medium_32.fnt"));
-        smallFont.z().l(0.5f);
-        Label.LabelStyle smallLabelStyle = new Label.LabelStyle(smallFont, Color.i);
+        smallFont.getData().setScale(0.5f);
+        Label.LabelStyle smallLabelStyle = new Label.LabelStyle(smallFont, Color.WHITE);
         // Registers the style under "small" in the skin. Each call to loadStyles() creates a new
         // smallFont.
         skin.add("small", smallLabelStyle);

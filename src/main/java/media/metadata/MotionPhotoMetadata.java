@@ -3,7 +3,6 @@ package media.metadata;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import hashing.LongHash;
 import metadata.Metadata;
 
 /** Motion photo metadata. */
@@ -55,11 +54,11 @@ public final class MotionPhotoMetadata implements Metadata.Entry {
   @Override
   public int hashCode() {
     int result = 17;
-    result = 31 * result + LongHash.hash(photoStartPosition);
-    result = 31 * result + LongHash.hash(photoSize);
-    result = 31 * result + LongHash.hash(photoPresentationTimestampUs);
-    result = 31 * result + LongHash.hash(videoStartPosition);
-    result = 31 * result + LongHash.hash(videoSize);
+    result = 31 * result + Long.hashCode(photoStartPosition);
+    result = 31 * result + Long.hashCode(photoSize);
+    result = 31 * result + Long.hashCode(photoPresentationTimestampUs);
+    result = 31 * result + Long.hashCode(videoStartPosition);
+    result = 31 * result + Long.hashCode(videoSize);
     return result;
   }
 

@@ -3,7 +3,6 @@ package media.metadata;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import hashing.FloatHash;
 import metadata.Metadata;
 
 /** Slow-motion metadata. */
@@ -41,7 +40,7 @@ public final class SlowMotionMetadata implements Metadata.Entry {
   @Override
   public int hashCode() {
     int result = 17;
-    result = 31 * result + FloatHash.hash(captureFrameRate);
+    result = 31 * result + Float.hashCode(captureFrameRate);
     result = 31 * result + temporalLayerCount;
     return result;
   }

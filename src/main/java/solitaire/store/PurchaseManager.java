@@ -1,6 +1,6 @@
 package solitaire.store;
 
-import analytics.AnalyticsEvent;
+import links.AnalyticsEvent;
 
 import com.badlogic.gdx.Application;
 import com.badlogic.gdx.Gdx;
@@ -50,19 +50,19 @@ public class PurchaseManager {
 
         if (p != Product.INVALID) {
             if (restored) {
-                game.logEvent(AnalyticsEvent.PURCHASE_RESTORE, new String[]{"identifier", p.sku});
+                game.trackEvent(AnalyticsEvent.PURCHASE_RESTORE, new String[]{"identifier", p.sku});
             }
             else {
-                game.logEvent(AnalyticsEvent.PURCHASE_SUCCESS, new String[]{"identifier", p.sku});
+                game.trackEvent(AnalyticsEvent.PURCHASE_SUCCESS, new String[]{"identifier", p.sku});
             }
         }
 
         final String msg = (restored ? "Purchase restored successfully." : "Successfully purchased.");
         switch (p) {
             case REMOVE_ADS:
-                game.closeStore();
+                game.removeAds();
                 p.purchased = true;
-                game.stage.storeDialog.rebuildItems();
+                game.options.cardPanel.rebuildItems();
                 game.showMessage(msg);
                 break;
         }
@@ -89,7 +89,7 @@ public class PurchaseManager {
                         p.available = true;
                     }
                 }
-                if ((Gdx.app.getType() != Application.ApplicationType.iOS) && !game.game.isLoaded()) {
+                if ((Gdx.app.getType() != Application.ApplicationType.iOS) && !game.game.isNoAdsEnabled()) {
                     store.restorePurchases();
                 }
             } //end onInstallSuccess

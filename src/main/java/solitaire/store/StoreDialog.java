@@ -19,7 +19,7 @@ public class StoreDialog extends Dialog {
         this.game = game;
         getButtonTable().defaults().pad(30, 10, 30, 10);
         getContentTable().defaults().padLeft(80).padRight(80).space(20);
-        setColor(game.assets.colors.get(game.game.getState()));
+        setColor(game.stage.colors.get(game.game.getBackground()));
         getTitleLabel().setAlignment(Align.center);
 
         for (Product p : Product.values()) {
@@ -35,7 +35,7 @@ public class StoreDialog extends Dialog {
         restoreButton.addListener(new ClickListener() {
             public void clicked(InputEvent event, float x, float y) {
                 game.controller.play2(SoundManager.SoundEffect.COMMON_BUTTON);
-                game.purchaseManager.restorePurchases();
+                game.purchases.restorePurchases();
                 cancel();
                 super.clicked(event, x, y);
             }
@@ -63,13 +63,13 @@ public class StoreDialog extends Dialog {
       super.result(object);
       boolean value = ((Boolean) object);
       if (value) {
-         game.purchaseManager.restorePurchases();
+         game.purchases.restorePurchases();
       }
    }
 
     public void rebuildItems() {
         getContentTable().clear();
-        text("PURCHASE STORE", game.assets.skin.get("title", Label.LabelStyle.class));
+        text("PURCHASE STORE", game.stage.skin.get("title", Label.LabelStyle.class));
         getContentTable().row();
         for (Product product : Product.values()) {
             if (product.available) {

@@ -1,6 +1,6 @@
 package app.solitaire.view;
 
-import gfx.Texture;
+import com.badlogic.gdx.graphics.Texture;
 
 import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.utils.Pool;

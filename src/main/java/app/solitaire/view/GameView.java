@@ -7,7 +7,7 @@ import com.calrator.solitaire.GameCore;
 
 import core.GameApp;
 
-import viewport.WorldViewport;
+import com.badlogic.gdx.utils.viewport.ExtendViewport;
 
 public class GameView {
 	/**
@@ -32,9 +32,9 @@ public class GameView {
 	public GameView(GameCore game) {
 		this.game = game;
 		// Square world, WORLD_SIZE on both axes.
-		this.stage = new Stage(new WorldViewport(GameApp.WORLD_SIZE, GameApp.WORLD_SIZE));
-		this.background = new GradientQuad(new com.badlogic.gdx.graphics.g2d.TextureRegion(game.stage.background));
-		this.background.setColors(this.palette[2 * game.game.getThemeIndex()], this.palette[2 * game.game.getThemeIndex() + 1], false);
+		this.stage = new Stage(new ExtendViewport(GameApp.WORLD_SIZE, GameApp.WORLD_SIZE));
+		this.background = new GradientQuad(new com.badlogic.gdx.graphics.g2d.TextureRegion(game.stage.whiteSquare));
+		this.background.setColors(this.palette[2 * game.game.getBackground()], this.palette[2 * game.game.getBackground() + 1], false);
 		this.effects = new ParticleLayer(game);
 		this.stage.addActor(this.effects);
 	}
@@ -59,7 +59,7 @@ public class GameView {
 	}
 	
 	public void refreshColors() {
-		background.setColors(palette[2 * game.game.getThemeIndex()], palette[2 * game.game.getThemeIndex() + 1], false);
+		background.setColors(palette[2 * game.game.getBackground()], palette[2 * game.game.getBackground() + 1], false);
 	}
 
 	

@@ -5,12 +5,12 @@ import com.badlogic.gdx.utils.Pool;
 
 import com.calrator.solitaire.GameCore;
 
-import actions.ActionFactory;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 
 import core.GameApp;
 
-import math.Easing;
-import math.MathUtil;
+import com.badlogic.gdx.math.Interpolation;
+import com.badlogic.gdx.math.MathUtils;
 
 class ParticleLayer extends Group {
 	private float width = GameApp.WORLD_SIZE, height = GameApp.WORLD_SIZE;
@@ -19,7 +19,7 @@ class ParticleLayer extends Group {
 		@Override
 		protected CardActor newObject() {
 			// The face is picked once per new card; a reused card keeps its face.
-			return new CardActor(MathUtil.randomBoolean() ? game.stage.cardFront : game.stage.cardBack);
+			return new CardActor(MathUtils.randomBoolean() ? game.stage.particle1 : game.stage.particle2);
 		}
 	};
 	
@@ -33,22 +33,22 @@ class ParticleLayer extends Group {
 
 	// Places a pooled card at a random spot; once its animation ends it goes back to the pool and a new one is spawned.
 	private void spawn(float delay) {
-		float directionDeg = MathUtil.random(360);
-		float endX = getX() + MathUtil.cosDeg(directionDeg) * 100, endY = getY() + MathUtil.sinDeg(directionDeg) * 100;
+		float directionDeg = MathUtils.random(360);
+		float endX = getX() + MathUtils.cosDeg(directionDeg) * 100, endY = getY() + MathUtils.sinDeg(directionDeg) * 100;
 		final CardActor card = pool.obtain();
 		// Keeps 100 units from each edge; size is WORLD_SIZE until setSize runs.
-		card.setPosition(MathUtil.random(100, width - 100), MathUtil.random(100, height - 100));
-		card.setRotation(MathUtil.random(360));
+		card.setPosition(MathUtils.random(100, width - 100), MathUtils.random(100, height - 100));
+		card.setRotation(MathUtils.random(360));
 		// Scale phases take 3 + 1.5 + 3 = 7.5 seconds, matching the move duration.
-		card.addAction(ActionFactory.sequence(
-				ActionFactory.delay(delay),
-				ActionFactory.parallel(
-						ActionFactory.sequence(
-								ActionFactory.scaleTo(0.4f, 0.4f, 3, Easing.scaleUp),
-								ActionFactory.delay(1.5f),
-								ActionFactory.scaleTo(0, 0, 3, Easing.scaleDown)),
-						ActionFactory.parallel(ActionFactory.moveBy(endX, endY, 7.5f))),
-				ActionFactory.run(new Runnable() {
+		card.addAction(Actions.sequence(
+				Actions.delay(delay),
+				Actions.parallel(
+						Actions.sequence(
+								Actions.scaleTo(0.4f, 0.4f, 3, Interpolation.swingOut),
+								Actions.delay(1.5f),
+								Actions.scaleTo(0, 0, 3, Interpolation.swingIn)),
+						Actions.parallel(Actions.moveBy(endX, endY, 7.5f))),
+				Actions.run(new Runnable() {
 					@Override
 					public void run() {
 						// Each finished card spawns one replacement with the same delay, keeping
@@ -57,7 +57,7 @@ class ParticleLayer extends Group {
 						spawn(delay);
 					}
 				}),
-				ActionFactory.removeActor()));
+				Actions.removeActor()));
 		addActor(card);
 	}
 	

@@ -109,12 +109,12 @@ public class AndroidLauncher extends AndroidApplication implements PlatformBridg
 
     @Override
     public void logCrashMessage(String message) {
-        FirebaseCrashlytics.getInstance().f(message);
+        FirebaseCrashlytics.getInstance().setUserId(message);
     }
 
     @Override
     public void logCrashInfo(String message) {
-        FirebaseCrashlytics.getInstance().c(message);
+        FirebaseCrashlytics.getInstance().log(message);
     }
 
     @Override

@@ -127,7 +127,7 @@ public class GameCore extends GameApp implements Callback {
         TextFormat.offsetY = 350;
         // Horizontal text offset at three quarters of the display width, e.g. 810 on a
         // 1080-pixel-wide display.
-        TextFormat.offsetX = display.getWidth() * 0.75f;
+        TextFormat.offsetX = Gdx.graphics.getWidth() * 0.75f;
 
         startGame();
     }
@@ -164,8 +164,18 @@ public class GameCore extends GameApp implements Callback {
         platform.logSession();
     }
 
+    // Leaves the game screen (and its input listener), so showing it again deals afresh.
+    public void resetBoard() {
+        gameScreen.close();
+    }
+
     public TrackingStatus getTrackingStatus() {
         return platform.getTrackingStatus();
+    }
+
+    // The tracking switch lives in the system settings page of this app.
+    public void openTrackingSettings() {
+        Gdx.net.openURI("app-settings:");
     }
 
     public void initScreen() {
@@ -186,7 +196,7 @@ public class GameCore extends GameApp implements Callback {
         platform.setAdStatus(visibility);
     }
 
-    public void trackEvent(AnalyticsEvent name, String[] args) {
+    public void trackEvent(AnalyticsEvent name, String... args) {
         logEventArgs(name.name(), args);
     }
 

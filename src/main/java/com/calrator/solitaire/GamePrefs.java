@@ -217,6 +217,10 @@ public class GamePrefs {
         return identifier;
     }
 
+    public boolean hasConsent() {
+        return hasConsent;
+    }
+
     public boolean isAttPopupRequested() {
         return attPopupRequested;
     }

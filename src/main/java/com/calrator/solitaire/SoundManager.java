@@ -1,7 +1,7 @@
 package com.calrator.solitaire;
 
-import audio.Sound;
-import assets.AssetDescriptor;
+import com.badlogic.gdx.assets.AssetDescriptor;
+import com.badlogic.gdx.audio.Sound;
 
 import com.badlogic.gdx.Application;
 import com.badlogic.gdx.Gdx;
@@ -23,7 +23,7 @@ public class SoundManager {
         for (SoundEffect soundEffect :
                 SoundEffect.values()) {
             AssetDescriptor<Sound> descriptor = new AssetDescriptor<>(Gdx.files.internal("sounds/" + soundEffect.fileName + getSoundExtension()), Sound.class);
-            game.stage.assets.load(descriptor);
+            game.stage.assetManager.load(descriptor);
             loaders.add(descriptor);
         }
     }
@@ -41,7 +41,7 @@ public class SoundManager {
                 loaders) {
             // loaders was filled in SoundEffect order, so index i equals the effect's ordinal,
             // which play2 relies on.
-            sounds[i++] = game.stage.assets.get(descriptor);
+            sounds[i++] = game.stage.assetManager.get(descriptor);
         }
     }
 

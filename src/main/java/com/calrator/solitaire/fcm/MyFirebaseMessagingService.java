@@ -21,7 +21,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
      */
     private void subscribeToTopic(@SuppressWarnings("unused") String token) {
         String channelId = getApplicationContext().getPackageName() + ".android." + AppConfig.buildVariant.getLabel();
-        FirebaseMessaging.getInstance().C(channelId);
+        FirebaseMessaging.getInstance().subscribeToTopic(channelId);
     }
 
     private void logDebug(String string) {
@@ -84,13 +84,13 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
         // Check if message contains a notification payload.
         if (remoteMessage.getNotification() != null) {
-            logDebug("Message Notification Body: " + remoteMessage.getNotification().a());
+            logDebug("Message Notification Body: " + remoteMessage.getNotification().getBody());
         }
     }
 
     @Override
-    public void s(String token) {
-        super.s(token);
+    public void onNewToken(String token) {
+        super.onNewToken(token);
 
         logDebug("Refreshed token: " + token);
 

@@ -1,0 +1,7 @@
+package app.backend;
+
+import app.event.Event;
+
+public interface TransportBackend {
+    Event decorate(Event event);
+}

@@ -1,0 +1,5 @@
+package app.event;
+
+/** An event that a backend sends; the dispatcher only hands it on. */
+public interface Event {
+}

@@ -1,0 +1,5 @@
+package app.event;
+
+/** Names the transport's log. */
+public interface Transport {
+}

@@ -1,0 +1,5 @@
+package app.solitaire;
+
+public interface Callback {
+    void call();
+}

@@ -1,0 +1,8 @@
+package app.store;
+
+import app.event.Event;
+import app.event.TransportContext;
+
+public interface EventStoreWriter {
+    void persist(TransportContext transportContext, Event event);
+}

@@ -1,0 +1,5 @@
+package common;
+
+public enum AdType {
+    BANNER, INTERSTITIAL, NATIVE, REWARDED
+}

@@ -1,0 +1,5 @@
+package rating;
+
+public enum RatingLevel {
+    NONE, NEGATIVE, POSITIVE
+}

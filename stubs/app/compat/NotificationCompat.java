@@ -1,0 +1,73 @@
+// Stand-in for AndroidX's NotificationCompat, which is not served here: the members the app calls,
+// handed on to android.app.Notification.Builder.
+package compat;
+
+import android.app.Notification;
+import android.app.PendingIntent;
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.net.Uri;
+
+public class NotificationCompat {
+    public static class Builder {
+        private final Notification.Builder builder;
+
+        public Builder(Context context, String channelId) {
+            builder = new Notification.Builder(context, channelId);
+        }
+
+        public Builder setContentIntent(PendingIntent intent) {
+            builder.setContentIntent(intent);
+            return this;
+        }
+
+        public Builder setContentTitle(CharSequence title) {
+            builder.setContentTitle(title);
+            return this;
+        }
+
+        public Builder setContentText(CharSequence text) {
+            builder.setContentText(text);
+            return this;
+        }
+
+        public Builder setSmallIcon(int icon) {
+            builder.setSmallIcon(icon);
+            return this;
+        }
+
+        public Builder setLargeIcon(Bitmap icon) {
+            builder.setLargeIcon(icon);
+            return this;
+        }
+
+        public Builder setAutoCancel(boolean autoCancel) {
+            builder.setAutoCancel(autoCancel);
+            return this;
+        }
+
+        @SuppressWarnings("deprecation")
+        public Builder setSound(Uri sound) {
+            builder.setSound(sound);
+            return this;
+        }
+
+        public Builder setStyle(BigPictureStyle style) {
+            builder.setStyle(style.style);
+            return this;
+        }
+
+        public Notification build() {
+            return builder.build();
+        }
+    }
+
+    public static class BigPictureStyle {
+        final Notification.BigPictureStyle style = new Notification.BigPictureStyle();
+
+        public BigPictureStyle bigPicture(Bitmap picture) {
+            style.bigPicture(picture);
+            return this;
+        }
+    }
+}

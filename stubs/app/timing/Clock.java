@@ -1,0 +1,6 @@
+package timing;
+
+/** Stands in for the transport library's time source: the time now, in milliseconds. */
+public interface Clock {
+    long getTime();
+}
