@@ -681,14 +681,6 @@ public class GameScreen extends BaseScreen
 	}
 
 	@Override
-	public void onHide() {
-		// Leaving by any path (the pause dialog's Home and Restart skip close) takes this
-		// screen's listener off the shared stage, so the next show adds the only one.
-		app.getStage().removeListener(inputListener);
-		super.onHide();
-	}
-
-	@Override
 	public void close() {
 		app.getStage().removeListener(inputListener);
 
