@@ -1087,7 +1087,7 @@ public class GameScreen extends BaseScreen
 		}
 
 		dimOverlay = new Image(((GameCore) app).stage.whiteSquare);
-		dimOverlay.setColor(Color.BLACK);
+		dimOverlay.setColor(Color.WHITE);
 		dimOverlay.getColor().a = 0.6F;
 		// Disabled touch keeps the overlay from taking taps meant for the board.
 		dimOverlay.setTouchable(Touchable.disabled);
