@@ -42,7 +42,9 @@ public abstract class AppScreen<T extends GameApp> implements Screen {
     }
 
     public void onResize(int width, int height) {
-        if (height > width) layoutPortrait();
+        // GameScreen's layoutPortrait puts its info column beside the board, for screens wider
+        // than tall; layoutLandscape stacks it above the board.
+        if (width > height) layoutPortrait();
         else layoutLandscape();
     }
 
