@@ -7,5 +7,6 @@ import billing.BillingStandIn;
 
 public class AmazonService extends BillingStandIn {
     public AmazonService(Activity activity, int mode) {
+        super(activity.getPackageName());
     }
 }

@@ -1,7 +1,8 @@
 // Stand-in for a market's billing service (shared by play.PlayService, amazon.AmazonService and
-// samsung.SamsungService), which is not rebuilt here. It reports each product it is asked for,
-// with the product id as title and no price, and answers unpaid: a purchase is cancelled and a
-// restore finds nothing. Only a test's own call to approvePurchase or approveRestore succeeds.
+// samsung.SamsungService), which is not rebuilt here. It reports each product it is asked for
+// that the app sells (an id under the app's package name), with the id as title and no price,
+// and answers unpaid: a purchase is cancelled and a restore finds nothing. Only a test's own
+// call to approvePurchase or approveRestore succeeds.
 package billing;
 
 import java.util.HashMap;
@@ -17,13 +18,18 @@ import collections.Transaction;
 public abstract class BillingStandIn implements PlatformService {
     private final Map<String, ProductDetails> products = new HashMap<>();
     private PurchaseObserver observer;
+    private final String appId;
+
+    protected BillingStandIn(String appId) {
+        this.appId = appId;
+    }
 
     @Override
     public void requestProducts(PurchaseObserver observer, NamedList items, boolean autoFetch) {
         this.observer = observer;
         for (int i = 0; i < items.size(); i++) {
             NamedItem item = items.getItem(i);
-            products.put(item.getSku(), new ProductDetails(item.getSku(), "n/a"));
+            if (item.getSku().startsWith(appId + ".")) products.put(item.getSku(), new ProductDetails(item.getSku(), "n/a"));
         }
         observer.onInstallSuccess();
     }

@@ -7,5 +7,6 @@ import billing.BillingStandIn;
 
 public class PlayService extends BillingStandIn {
     public PlayService(Activity activity) {
+        super(activity.getPackageName());
     }
 }

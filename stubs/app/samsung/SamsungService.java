@@ -7,5 +7,6 @@ import billing.BillingStandIn;
 
 public class SamsungService extends BillingStandIn {
     public SamsungService(Activity activity) {
+        super(activity.getPackageName());
     }
 }

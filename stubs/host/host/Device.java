@@ -16,6 +16,7 @@ import android.view.KeyEvent;
 import android.view.MotionEvent;
 
 import app.solitaire.Card;
+import com.badlogic.gdx.Preferences;
 import com.badlogic.gdx.Screen;
 import com.badlogic.gdx.backends.android.AndroidGraphics;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas.AtlasRegion;
@@ -30,6 +31,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
 import com.badlogic.gdx.scenes.scene2d.ui.Window;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 import com.calrator.solitaire.AndroidLauncher;
+import com.calrator.solitaire.GamePrefs;
 import core.GameApp;
 
 import java.io.BufferedReader;
@@ -37,6 +39,7 @@ import java.io.InputStreamReader;
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.concurrent.locks.LockSupport;
+import java.util.stream.Collectors;
 
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
@@ -45,22 +48,48 @@ import org.junit.runner.RunWith;
 import org.junit.runner.notification.Failure;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLog;
 
 public class Device {
     public final ActivityController<AndroidLauncher> controller;
     public final AndroidLauncher activity;
     public final AndroidGraphics graphics;
     private final Vector2 point = new Vector2();
+    private static Object installedIn;
 
     /** Starts the activity (create, start, resume), its surface and a first frame. */
     public Device() {
         controller = Robolectric.buildActivity(AndroidLauncher.class).setup();
         activity = controller.get();
+        forgetSettings();
         graphics = (AndroidGraphics) activity.getGraphics();
         graphics.onSurfaceCreated(GL, null);
         graphics.onSurfaceChanged(GL, 720, 1280);
         frame();
+    }
+
+    /**
+     * Each test starts from a fresh install: GamePrefs keeps its preferences statically, so settings
+     * an earlier test stored go (a test's own restarts keep them).
+     */
+    private static void forgetSettings() {
+        if (installedIn == RuntimeEnvironment.getApplication()) return;
+        installedIn = RuntimeEnvironment.getApplication();
+        try {
+            Field prefs = GamePrefs.class.getDeclaredField("prefs");
+            prefs.setAccessible(true);
+            ((Preferences) prefs.get(null)).clear();
+            ((Preferences) prefs.get(null)).flush();
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** The device log's messages under a tag, one a line. */
+    public static String log(String tag) {
+        return ShadowLog.getLogsForTag(tag).stream().map(item -> item.msg).collect(Collectors.joining("\n"));
     }
 
     public GameApp game() {
@@ -98,6 +127,11 @@ public class Device {
         Actor found = find(game().getStage().getRoot(), text, null);
         if (found != null) tap(centre(found).x, point.y);
         return found != null;
+    }
+
+    /** Taps the centre of an actor, e.g. one with no text (a swatch, an icon button, a pile). */
+    public void tap(Actor actor) {
+        tap(centre(actor).x, point.y);
     }
 
     public void drag(float x1, float y1, float x2, float y2) {

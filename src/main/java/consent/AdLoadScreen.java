@@ -22,6 +22,9 @@ public class AdLoadScreen extends AppScreen<GameCore> {
     public void update() {
         if (done) return;
         done = true;
+        // The ad service has no age question to ask here: a stored age ends this stage, as an
+        // answer would (AppConfig.canShowAds), so the start goes on.
+        app.game.setAge(1);
         callback.call();
     }
 

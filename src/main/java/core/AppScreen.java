@@ -18,6 +18,8 @@ public abstract class AppScreen<T extends GameApp> implements Screen {
     @Override
     public void show() {
         app.getStage().addActor(container);
+        // A screen shown again comes in front of the one still fading out.
+        container.toFront();
     }
 
     @Override

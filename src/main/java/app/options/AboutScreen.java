@@ -126,6 +126,16 @@ extends BaseScreen {
         ((GameCore)this.app).setScreen(((GameCore)this.app).options);
     }
 
+    /**
+     * The rating and e-mail dialogs belong to this screen: they go with it.
+     */
+    @Override
+    public void onHide() {
+        super.onHide();
+        this.shareWidget.remove();
+        this.shareWidget.emailDialog.remove();
+    }
+
     @Override
     protected void refresh() {
         this.buildLayout();

@@ -213,9 +213,9 @@ public class GameScreen extends BaseScreen
 	 * Pile membership changes only in the final step, after the card has finished sliding.
 	 */
 	private void drawCard(final Card card) {
-		incrementMoves();
 
 		if (card != null && inputEnabled) {
+			incrementMoves();
 			// Held false for the whole animation, so taps cannot start a second draw or pick-up
 			// meanwhile.
 			inputEnabled = false;
@@ -1038,7 +1038,7 @@ public class GameScreen extends BaseScreen
 				{
 					// A board drop needs opposite colour and a rank one above the leading dragged
 					// card.
-					if ((card.isOnBoard()) && (!card.isFaceUp()) && (movingCards.size > 0) && (Card.isOppositeColor(card, movingCards.first())) && (card.pip.value == movingCards.first().pip.value + 1))
+					if ((card.isOnBoard()) && (!card.isFaceUp()) && (movingCards.size > 0) && (Card.isOppositeColor(card, movingCards.first())) && (card.pip.value == movingCards.first().pip.value + 1) && (card.pile.cards.indexOf(card) == card.pile.cards.size() - 1))
 					{
 						for (Card card2 : movingCards) {
 							card2.animateToPile(card.pile, boardGroup);

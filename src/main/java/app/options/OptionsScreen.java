@@ -81,6 +81,8 @@ public class OptionsScreen extends BaseScreen implements Callback {
                 // Items are rebuilt before the dialog is centred, so it opens with the current
                 // store contents.
                 cardPanel.rebuildItems();
+                // Built hidden: it shows once opened here.
+                cardPanel.setVisible(true);
                 cardPanel.show(app.getStage());
 
                 app.controller.play2(SoundManager.SoundEffect.COMMON_BUTTON);

@@ -1,7 +1,6 @@
 package solitaire.store;
 
-import static com.calrator.solitaire.AndroidLauncherTest.launch;
-import static com.calrator.solitaire.AndroidLauncherTest.log;
+import static host.Device.log;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -12,6 +11,8 @@ import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.calrator.solitaire.GameCore;
+
+import host.Device;
 
 import org.junit.After;
 import org.junit.Test;
@@ -35,7 +36,9 @@ public class PurchaseManagerTest {
 
     @Test
     public void removeAdsPurchaseStoresTheFlagTurnsAdsOffAndShowsBought() {
-        GameCore game = launch();
+        Device d = new Device();
+        d.run(1);
+        GameCore game = (GameCore) d.game();
         game.purchases.queryProducts(game);
         assertTrue(Product.REMOVE_ADS.available);
 
