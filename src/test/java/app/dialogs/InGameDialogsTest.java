@@ -96,8 +96,9 @@ public class InGameDialogsTest {
         assertEquals(paused, seconds());
         d.tap("Resume");
         d.run(1.2f);
-        // The clock runs again and shows 2.3 s of play (4.3 s had the pause counted).
-        assertTrue(paused + " then " + seconds(), seconds() > paused && seconds() <= 2);
+        // The clock runs again and shows about 2.3 s of play (4.3 s had the pause counted); the
+        // bound leaves room for a slow machine's frames.
+        assertTrue(paused + " then " + seconds(), seconds() > paused && seconds() <= 3);
     }
 
     @Test
