@@ -27,12 +27,4 @@ public class AdLoadScreen extends AppScreen<GameCore> {
         app.game.setAge(1);
         callback.call();
     }
-
-    @Override
-    public void pause() {
-    }
-
-    @Override
-    public void resume() {
-    }
 }

@@ -27,12 +27,4 @@ public class ConsentScreen extends AppScreen<GameCore> {
         AppConfig.consentStage = ScreenState.CHECK_CONSENT;
         callback.call();
     }
-
-    @Override
-    public void pause() {
-    }
-
-    @Override
-    public void resume() {
-    }
 }

@@ -39,6 +39,14 @@ public abstract class AppScreen<T extends GameApp> implements Screen {
     }
 
     @Override
+    public void pause() {
+    }
+
+    @Override
+    public void resume() {
+    }
+
+    @Override
     public void resize(int width, int height) {
         onResize(width, height);
     }
