@@ -163,9 +163,9 @@ public class SettingsDialog extends Dialog2 {
         Table imageTable = new Table();
         imageTable.defaults().pad(0, 10, 0, 10);
 
-        final ImageButton volumeButton = new ImageButton(new SpriteDrawable(new Sprite(core.stage.uiAtlas.findRegion("vol-on"))),
-                new SpriteDrawable(new Sprite(core.stage.uiAtlas.findRegion("vol-on"))),
-                new SpriteDrawable(new Sprite(core.stage.uiAtlas.findRegion("vol-off"))));
+        final ImageButton volumeButton = new ImageButton(new SpriteDrawable(new Sprite(core.stage.uiAtlas.findRegion("vol-off"))),
+                new SpriteDrawable(new Sprite(core.stage.uiAtlas.findRegion("vol-off"))),
+                new SpriteDrawable(new Sprite(core.stage.uiAtlas.findRegion("vol-on"))));
         // The button holds the sound-enabled flag: it is loaded from isSoundEnabled() and saved
         // back as it stands.
         volumeButton.setChecked(core.game.isSoundEnabled());

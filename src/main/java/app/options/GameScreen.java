@@ -469,7 +469,7 @@ public class GameScreen extends BaseScreen
 			}
 		}
 
-		if (Pile.piles.get(12).cards.isEmpty() && dimOverlay.remove()) {
+		if (autoMoves.size == 0 && Pile.piles.get(12).cards.isEmpty() && dimOverlay.remove()) {
 			stopTimer();
 		}
 	}
@@ -493,7 +493,7 @@ public class GameScreen extends BaseScreen
 
 					cards.animateToStack(Pile.piles.get(12), boardGroup, 0.5F, false, 0);
 				}
-				undoStack.add(new UndoEntry(11, 12, numCards, false, true, 0));
+				if (numCards > 0) undoStack.add(new UndoEntry(11, 12, numCards, false, true, 0));
 			}
 			return;
 		}

@@ -77,6 +77,7 @@ public class UiAssets implements Disposable {
     public void dispose() {
         legalAtlas.dispose();
         defaultFont.dispose();
+        if (smallFont != null) smallFont.dispose();
         // skin and uiAtlas come from this manager, so dispose() does not release them separately.
         assetManager.dispose();
         whiteSquare.dispose();

@@ -9,6 +9,7 @@ import android.media.SoundPool;
 import app.solitaire.Pile;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.g2d.Sprite;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas.AtlasRegion;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
@@ -60,6 +61,16 @@ public class InGameDialogsTest {
 
     private int seconds() {
         return Integer.parseInt(core.gameScreen.timerLabel.getText().toString().substring(3));
+    }
+
+    /** The name of the volume picture that the button shows. */
+    private String icon(ImageButton button) {
+        Sprite shown = ((SpriteDrawable) button.getImage().getDrawable()).getSprite();
+        for (String name : new String[] {"vol-on", "vol-off"}) {
+            AtlasRegion region = core.stage.uiAtlas.findRegion(name);
+            if (region.getRegionX() == shown.getRegionX() && region.getRegionY() == shown.getRegionY()) return name;
+        }
+        return null;
     }
 
     private static int played() {
@@ -174,9 +185,11 @@ public class InGameDialogsTest {
 
         ImageButton volume = shown(ImageButton.class);
         assertTrue(volume.isChecked());
+        assertEquals("vol-on", icon(volume));
         d.tap(volume);
         assertFalse(core.game.isSoundEnabled());
         assertFalse(volume.isChecked());
+        assertEquals("vol-off", icon(volume));
         sounds = played();
         d.tap("CLOSE");
         drawFromStock();

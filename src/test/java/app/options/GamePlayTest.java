@@ -150,6 +150,17 @@ public class GamePlayTest {
     }
 
     @Test
+    public void tapOnAnEmptyStockWithNoWasteLeavesNothingToUndo() {
+        lay("", "-5C AD");
+        tap(pile(12));
+        d.tap("undo");
+        settle();
+        drag("AD", pile(7));
+        assertEquals("AD", cards(7));
+        assertEquals("1 moves, score 5", counters());
+    }
+
+    @Test
     public void dragMovesARunOntoOppositeColourOneHigherAndScores() {
         lay("9C", "-4D 8H 7S");
         drag("8H", card("9C"));

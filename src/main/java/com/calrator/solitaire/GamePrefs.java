@@ -140,6 +140,7 @@ public class GamePrefs {
         score = loadInt(IntKey.SCORE);
         language = loadInt(IntKey.LANGUAGE);
         identifier = loadString(UuidKey.IDENTIFIER);
+        prefs.putString(UuidKey.IDENTIFIER.toString(), identifier).flush();
         age = loadInt(IntKey.AGE);
         attPopupRequested = loadBoolean(BoolKey.IS_ATT_POPUP_REQUESTED);
         noAdsEnabled = loadBoolean(BoolKey.IS_NO_ADS_ENABLED);
