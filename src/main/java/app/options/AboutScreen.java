@@ -40,14 +40,14 @@ extends BaseScreen {
     public AboutScreen(GameCore gameCore) {
         super(gameCore);
         this.contentTable = new Table();
-        this.titleLabel = new Label(AppConfig.appName + "-" + AppConfig.versionName, ((GameCore)this.app).stage.skin);
-        this.byLabel = new Label("By " + AppConfig.publisher.getDisplayName() + "(" + AppConfig.publisher.getStoreSlug() + ")", ((GameCore)this.app).stage.skin);
+        this.titleLabel = new Label(AppConfig.appName + "-" + AppConfig.versionName, this.app.stage.skin);
+        this.byLabel = new Label("By " + AppConfig.publisher.getDisplayName() + "(" + AppConfig.publisher.getStoreSlug() + ")", this.app.stage.skin);
         this.linkButtons = new ArrayList();
-        this.followLabel = new Label("follow for updates", ((GameCore)this.app).stage.skin);
+        this.followLabel = new Label("follow for updates", this.app.stage.skin);
         this.linksTable = new Table();
         this.shareWidget = new RatingDialog(this.app);
         this.backTable = new Table();
-        this.backButton = new TextButton("BACK", ((GameCore)this.app).stage.skin);
+        this.backButton = new TextButton("BACK", this.app.stage.skin);
         // The click handler switches on the position in this array. Reordering labels requires
         // reordering cases 0 to 2.
         String[] labels = new String[]{"VISIT WEBSITE", "RATE US", "PRIVACY POLICY"};
@@ -61,21 +61,21 @@ extends BaseScreen {
 
                 @Override
                 public void clicked(InputEvent event, float x, float y) {
-                    ((GameCore)AboutScreen.this.app).controller.play2(SoundManager.SoundEffect.COMMON_BUTTON);
+                    AboutScreen.this.app.controller.play2(SoundManager.SoundEffect.COMMON_BUTTON);
                     switch (buttonIndex) {
                         case 0: {
                             Gdx.net.openURI(AppConfig.publisher.getWebsiteUrl());
-                            ((GameCore)AboutScreen.this.app).trackEvent(AnalyticsEvent.ABOUT_SCREEN_WEBSITE_CLICKED, "website", AppConfig.publisher.getWebsiteUrl());
+                            AboutScreen.this.app.trackEvent(AnalyticsEvent.ABOUT_SCREEN_WEBSITE_CLICKED, "website", AppConfig.publisher.getWebsiteUrl());
                             break;
                         }
                         case 1: {
-                            AboutScreen.this.shareWidget.show(((GameCore)AboutScreen.this.app).getStage());
-                            ((GameCore)AboutScreen.this.app).trackEvent(AnalyticsEvent.ABOUT_SCREEN_RATE_CLICKED, new String[0]);
+                            AboutScreen.this.shareWidget.show(AboutScreen.this.app.getStage());
+                            AboutScreen.this.app.trackEvent(AnalyticsEvent.ABOUT_SCREEN_RATE_CLICKED, new String[0]);
                             break;
                         }
                         case 2: {
                             Gdx.net.openURI(AppConfig.publisher.getPrivacyPolicyUrl());
-                            ((GameCore)AboutScreen.this.app).trackEvent(AnalyticsEvent.ABOUT_SCREEN_PRIVACY_CLICKED, "privacy_url", AppConfig.publisher.getPrivacyPolicyUrl());
+                            AboutScreen.this.app.trackEvent(AnalyticsEvent.ABOUT_SCREEN_PRIVACY_CLICKED, "privacy_url", AppConfig.publisher.getPrivacyPolicyUrl());
                             break;
                         }
                     }
@@ -98,8 +98,8 @@ extends BaseScreen {
 
                 @Override
                 public void clicked(InputEvent event, float x, float y) {
-                    ((GameCore)AboutScreen.this.app).controller.play2(SoundManager.SoundEffect.COMMON_BUTTON);
-                    ((GameCore)AboutScreen.this.app).openSocialPage(link);
+                    AboutScreen.this.app.controller.play2(SoundManager.SoundEffect.COMMON_BUTTON);
+                    AboutScreen.this.app.openSocialPage(link);
                     super.clicked(event, x, y);
                 }
             });
@@ -122,8 +122,8 @@ extends BaseScreen {
      */
     @Override
     public void onBack() {
-        ((GameCore)this.app).controller.play2(SoundManager.SoundEffect.COMMON_BUTTON);
-        ((GameCore)this.app).setScreen(((GameCore)this.app).options);
+        this.app.controller.play2(SoundManager.SoundEffect.COMMON_BUTTON);
+        this.app.setScreen(this.app.options);
     }
 
     /**

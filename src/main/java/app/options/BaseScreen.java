@@ -23,17 +23,17 @@ extends AppScreen<GameCore> {
 
     public BaseScreen(GameCore gameCore) {
         super(gameCore);
-        this.resources = ((GameCore)this.app).stage;
+        this.resources = this.app.stage;
     }
 
     @Override
     public void onResize(int width, int height) {
-        this.container.setSize(((GameCore)this.app).worldWidth, ((GameCore)this.app).worldHeight);
-        ((GameCore)this.app).view.resize(width, height);
+        this.container.setSize(this.app.worldWidth, this.app.worldHeight);
+        this.app.view.resize(width, height);
         // root is emptied before super.onResize, so whatever was added to root is dropped on every
         // resize.
         this.root.clear();
-        this.root.setSize(((GameCore)this.app).worldWidth, ((GameCore)this.app).worldHeight);
+        this.root.setSize(this.app.worldWidth, this.app.worldHeight);
         super.onResize(width, height);
     }
 
@@ -49,10 +49,10 @@ extends AppScreen<GameCore> {
         // dereference it.
         this.root = new Table();
         com.badlogic.gdx.graphics.g2d.Sprite textureRegionDrawable = new com.badlogic.gdx.graphics.g2d.Sprite(this.resources.whiteSquare);
-        if (((GameCore)this.app).game.isGradient()) {
+        if (this.app.game.isGradient()) {
             textureRegionDrawable.setColor(Color.CLEAR);
         } else {
-            textureRegionDrawable.setColor(this.resources.colors.get(((GameCore)this.app).game.getBackground()));
+            textureRegionDrawable.setColor(this.resources.colors.get(this.app.game.getBackground()));
         }
         this.root.setBackground(new SpriteDrawable(textureRegionDrawable));
         this.container.addActor(this.root);
@@ -78,23 +78,23 @@ extends AppScreen<GameCore> {
 
     @Override
     public void update() {
-        ((GameCore)this.app).view.render();
+        this.app.view.render();
         super.update();
     }
 
     String localize(TextKey textKey) {
-        return ((GameCore)this.app).strings.getString(textKey);
+        return this.app.strings.getString(textKey);
     }
 
     public void updateBackground() {
         // Relies on the background still being the SpriteDrawable set in show; any other type makes this cast
         // throw.
         SpriteDrawable background = (SpriteDrawable)this.root.getBackground();
-        if (((GameCore)this.app).game.isGradient()) {
+        if (this.app.game.isGradient()) {
             background.getSprite().setColor(Color.CLEAR);
-            ((GameCore)this.app).view.refreshColors();
+            this.app.view.refreshColors();
         } else {
-            background.getSprite().setColor(this.resources.colors.get(((GameCore)this.app).game.getBackground()));
+            background.getSprite().setColor(this.resources.colors.get(this.app.game.getBackground()));
         }
     }
 }

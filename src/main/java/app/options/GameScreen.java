@@ -485,7 +485,7 @@ public class GameScreen extends BaseScreen
 			// undo entry covering numCards cards.
 			if ((pile != null) && (pile.index == 12))
 			{
-				((GameCore) app).controller.play2(SoundManager.SoundEffect.BEEP);
+				app.controller.play2(SoundManager.SoundEffect.BEEP);
 				int numCards = Pile.piles.get(11).cards.size();
 				while (Pile.piles.get(11).cards.size() != 0)
 				{
@@ -507,7 +507,7 @@ public class GameScreen extends BaseScreen
 		if ((card.isInStack() && (card.pile.index == 12)))
 		{
 			drawCard(card);
-			((GameCore) app).controller.play2(SoundManager.SoundEffect.CARD_LOW);
+			app.controller.play2(SoundManager.SoundEffect.CARD_LOW);
 		}
 		if ((card.isInStack()) && (card.isFaceDown()) && (inputEnabled) && (Pile.piles.get(11).cards.size() != 0))
 		{
@@ -600,15 +600,15 @@ public class GameScreen extends BaseScreen
 	}
 
 	public void setCardBack(int index) {
-		cardBackTexture = ((GameCore) app).stage.uiAtlas.findRegion("back", index);
+		cardBackTexture = app.stage.uiAtlas.findRegion("back", index);
 		for (Card card : cards) {
 			card.frontRegion = cardBackTexture;
 		}
 	}
 
 	public void setThemeColor(int index) {
-		if (((GameCore) app).game.isGradient()) {
-			((GameCore) app).view.refreshColors();
+		if (app.game.isGradient()) {
+			app.view.refreshColors();
 		} else {
 			((com.badlogic.gdx.scenes.scene2d.utils.SpriteDrawable) root.getBackground()).getSprite().setColor(resources.colors.get(index));
 		}
@@ -635,31 +635,31 @@ public class GameScreen extends BaseScreen
 		}
 
 		if (!winDialog.hasParent()) {
-			int wins = ((GameCore) app).game.getGamesWon();
-			((GameCore) app).game.setGamesWon(wins + 1);
+			int wins = app.game.getGamesWon();
+			app.game.setGamesWon(wins + 1);
 
-			int best = ((GameCore) app).game.getBestMove();
-			int moves = Integer.valueOf(((GameCore) app).gameScreen.movesLabel.getText().toString());
+			int best = app.game.getBestMove();
+			int moves = Integer.valueOf(app.gameScreen.movesLabel.getText().toString());
 
 			// A stored best of 0 means no record yet, so any count replaces it.
 			if (best == 0 || moves < best) {
-				((GameCore) app).game.setBestMove(moves);
+				app.game.setBestMove(moves);
 			}
 
-			int bestScore = ((GameCore) app).game.getScore();
+			int bestScore = app.game.getScore();
 
-			int score = Integer.valueOf(((GameCore) app).gameScreen.scoreLabel.getText().toString());
+			int score = Integer.valueOf(app.gameScreen.scoreLabel.getText().toString());
 			if (score > bestScore) {
-				((GameCore) app).game.setScore(score);
+				app.game.setScore(score);
 			}
 
-			long bestTime = ((GameCore) app).game.getBestTime();
+			long bestTime = app.game.getBestTime();
 			// Seconds of play time, with paused spans excluded because they were added to the
 			// origin.
-			long currentTime = (System.currentTimeMillis() - ((GameCore) app).gameScreen.elapsedMillis) / 1000L;
+			long currentTime = (System.currentTimeMillis() - app.gameScreen.elapsedMillis) / 1000L;
 
 			if ((bestTime == 0L) || (currentTime < bestTime)) {
-				((GameCore) app).game.setBestTime(currentTime);
+				app.game.setBestTime(currentTime);
 			}
 			winDialog.refreshScores();
 			winDialog.show(app.getStage());
@@ -712,8 +712,8 @@ public class GameScreen extends BaseScreen
 	{
 		// Twice the screen size, shifted back by half a screen, so the overlay reaches half a
 		// screen past each edge. Example: width 720 gives width 1440, spanning -360 to 1080.
-		dimOverlay.setSize(4.0F * ((GameCore) app).width / 2.0F, 4.0F * ((GameCore) app).height / 2.0F);
-		dimOverlay.setPosition(-((GameCore) app).width / 2.0F, -((GameCore) app).height / 2.0F);
+		dimOverlay.setSize(4.0F * app.width / 2.0F, 4.0F * app.height / 2.0F);
+		dimOverlay.setPosition(-app.width / 2.0F, -app.height / 2.0F);
 		float fitScaleHeight = 0.0F;
 
 		root.clear();
@@ -726,7 +726,7 @@ public class GameScreen extends BaseScreen
 		infoTable.add(scoreTitleLabel).row();
 		infoTable.add(scoreLabel).row();
 		root.add(infoTable).align(2);
-		if (((GameCore) app).width - ((GameCore) app).height > 75.0F) {
+		if (app.width - app.height > 75.0F) {
 			fitScaleHeight = 30.0F;
 		}
 		root.add(boardStack).padLeft(fitScaleHeight);
@@ -754,8 +754,8 @@ public class GameScreen extends BaseScreen
 	{
 		root.clear();
 
-		dimOverlay.setSize(4.0F * ((GameCore) app).width / 2.0F, 4.0F * ((GameCore) app).height / 2.0F);
-		dimOverlay.setPosition(-((GameCore) app).width / 2.0F, -((GameCore) app).height / 2.0F);
+		dimOverlay.setSize(4.0F * app.width / 2.0F, 4.0F * app.height / 2.0F);
+		dimOverlay.setPosition(-app.width / 2.0F, -app.height / 2.0F);
 		infoTable.clear();
 		infoTable.add(replayButton).width(50.0F).height(50.0F);
 		infoTable.add(timerLabel).width(75.0F).padRight(40.0F);
@@ -763,7 +763,7 @@ public class GameScreen extends BaseScreen
 		infoTable.add(movesLabel).width(60.0F).padRight(40.0F);
 		infoTable.add(scoreTitleLabel);
 		infoTable.add(scoreLabel).width(60.0F);
-		root.add(infoTable).padBottom(((GameCore) app).height - ((GameCore) app).width < 70.0F ? 0.0F : 50.0F).row();
+		root.add(infoTable).padBottom(app.height - app.width < 70.0F ? 0.0F : 50.0F).row();
 		root.add(boardStack).row();
 		if (menuDialog.hasParent()) {
 			menuDialog.show(root.getStage());
@@ -847,7 +847,7 @@ public class GameScreen extends BaseScreen
 			public void clicked(InputEvent event, float x, float y) {
 				hintDialog.show(root.getStage());
 				startTimer();
-				((GameCore) app).controller.play2(SoundManager.SoundEffect.COMMON_BUTTON);
+				app.controller.play2(SoundManager.SoundEffect.COMMON_BUTTON);
 				super.clicked(event, x, y);
 			}
 		});
@@ -858,7 +858,7 @@ public class GameScreen extends BaseScreen
 		{
 			@Override
 			public void clicked(InputEvent event, float x, float y) {
-				((GameCore) app).controller.play2(SoundManager.SoundEffect.COMMON_BUTTON);
+				app.controller.play2(SoundManager.SoundEffect.COMMON_BUTTON);
 				menuDialog.show(root.getStage());
 				startTimer();
 				super.clicked(event, x, y);
@@ -872,7 +872,7 @@ public class GameScreen extends BaseScreen
 			@Override
 			public void clicked(InputEvent event, float x, float y) {
 				if (inputEnabled) {
-					((GameCore) app).controller.play2(SoundManager.SoundEffect.COMMON_BUTTON);
+					app.controller.play2(SoundManager.SoundEffect.COMMON_BUTTON);
 					undoMove();
 				}
 
@@ -887,7 +887,7 @@ public class GameScreen extends BaseScreen
 			@Override
 			public void clicked(InputEvent event, float x, float y) {
 				if (inputEnabled) {
-					((GameCore) app).controller.play2(SoundManager.SoundEffect.COMMON_BUTTON);
+					app.controller.play2(SoundManager.SoundEffect.COMMON_BUTTON);
 					showHint();
 				}
 
@@ -959,7 +959,7 @@ public class GameScreen extends BaseScreen
 					}
 					if ((!winDialog.hasParent()) && (!exitDialog.hasParent()) && (!menuDialog.hasParent()) && (!optionsDialog.hasParent()) && (!hintDialog.hasParent()))
 					{
-						((GameCore) app).showAds();
+						app.showAds();
 						exitDialog.show(root.getStage());
 						startTimer();
 					}
@@ -1022,7 +1022,7 @@ public class GameScreen extends BaseScreen
 						} else {
 							incrementMoves();
 							addScore();
-							((GameCore) app).controller.play2(SoundManager.SoundEffect.CARD_LOW);
+							app.controller.play2(SoundManager.SoundEffect.CARD_LOW);
 							undoStack.add(new UndoEntry(movingCards.first().pile.index, pile.index, movingCards.size, movingCards.peek().isTopOfBoardFaceUp(), 5));
 						}
 					}
@@ -1049,7 +1049,7 @@ public class GameScreen extends BaseScreen
 							undoStack.add(new UndoEntry(movingCards.first().pile.index, card.pile.index, movingCards.size, movingCards.peek().isTopOfBoardFaceUp(), 5));
 							addScore();
 							incrementMoves();
-							((GameCore) app).controller.play2(SoundManager.SoundEffect.CARD_LOW);
+							app.controller.play2(SoundManager.SoundEffect.CARD_LOW);
 						}
 					}
 					else if ((card.isOnTarget()) && (!card.isFaceUp()) && (movingCards.size == 1) && (card.suit == movingCards.first().suit) && (card.pip.value == movingCards.first().pip.value - 1))
@@ -1062,7 +1062,7 @@ public class GameScreen extends BaseScreen
 							undoStack.add(new UndoEntry(movingCards.first().pile.index, card.pile.index, movingCards.size, movingCards.peek().isTopOfBoardFaceUp(), 5));
 							addScore();
 							incrementMoves();
-							((GameCore) app).controller.play2(SoundManager.SoundEffect.CARD_LOW);
+							app.controller.play2(SoundManager.SoundEffect.CARD_LOW);
 						}
 					}
 					else
@@ -1086,7 +1086,7 @@ public class GameScreen extends BaseScreen
 			}
 		}
 
-		dimOverlay = new Image(((GameCore) app).stage.whiteSquare);
+		dimOverlay = new Image(app.stage.whiteSquare);
 		dimOverlay.setColor(Color.WHITE);
 		dimOverlay.getColor().a = 0.6F;
 		// Disabled touch keeps the overlay from taking taps meant for the board.
@@ -1097,13 +1097,13 @@ public class GameScreen extends BaseScreen
 		optionsDialog = new PrivacyPolicyDialog(app, resources.skin);
 		hintDialog = new RestartDialog(app, resources.skin);
 
-		int gamesStarted = ((GameCore) app).game.getGamesPlayed();
-		((GameCore) app).game.setGamesPlayed(gamesStarted + 1);
+		int gamesStarted = app.game.getGamesPlayed();
+		app.game.setGamesPlayed(gamesStarted + 1);
 		app.setAdsEnabled(true);
 		app.logSession();
 		app.setAdsEnabled(true);
 		// Until the privacy policy is accepted, its dialog covers the hidden board.
-		if (!((GameCore) app).game.hasConsent()) {
+		if (!app.game.hasConsent()) {
 			setControlsVisible(false);
 		}
 	}

@@ -73,10 +73,10 @@ extends BaseScreen {
         // happens. Otherwise the app is told exit was requested and the dialog is shown.
         if (this.popup.hasParent()) {
             this.popup.remove();
-            ((GameCore)this.app).controller.play2(SoundManager.SoundEffect.COMMON_BUTTON);
+            this.app.controller.play2(SoundManager.SoundEffect.COMMON_BUTTON);
         } else {
             this.app.showAds();
-            ((GameCore)this.app).controller.play2(SoundManager.SoundEffect.COMMON_BUTTON);
+            this.app.controller.play2(SoundManager.SoundEffect.COMMON_BUTTON);
             // This path uses the root's stage, while buildLayout re-shows the dialog on the app's
             // stage.
             this.popup.show(this.root.getStage());

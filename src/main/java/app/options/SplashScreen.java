@@ -24,7 +24,7 @@ extends BaseScreen {
     public SplashScreen(GameCore gameCore) {
         super(gameCore);
         this.logo = new ProgressBar(gameCore.stage.whiteSquare);
-        this.versionLabel = new Label(AppConfig.versionName, ((GameCore)this.app).stage.defaultLabelStyle);
+        this.versionLabel = new Label(AppConfig.versionName, this.app.stage.defaultLabelStyle);
         Window.WindowStyle windowStyle = new Window.WindowStyle(gameCore.stage.defaultFont, Color.BLACK, new NinePatchDrawable(gameCore.stage.legalAtlas.createPatch("button")));
         this.dialog = new IosAdsPermissionDialog(gameCore, windowStyle);
     }
@@ -39,8 +39,8 @@ extends BaseScreen {
         this.root.clear();
         // Sizes scale with the world: a worldHeight of 1280 gives 512 top padding and a bar height
         // of 9.6.
-        this.root.padTop(((GameCore)this.app).worldHeight * 0.4f);
-        this.root.add(this.logo).width(((GameCore)this.app).worldWidth * 0.75f).height(((GameCore)this.app).worldHeight * 0.0075f).row();
+        this.root.padTop(this.app.worldHeight * 0.4f);
+        this.root.add(this.logo).width(this.app.worldWidth * 0.75f).height(this.app.worldHeight * 0.0075f).row();
         this.root.add(this.versionLabel);
         if (this.dialog.hasParent()) {
             this.dialog.show(this.app.getStage());
@@ -51,17 +51,17 @@ extends BaseScreen {
     public void update() {
         super.update();
         // Progress is read before the update call below on each frame.
-        this.logo.setProgress(((GameCore)this.app).stage.assetManager.getProgress());
+        this.logo.setProgress(this.app.stage.assetManager.getProgress());
         // Because of the short-circuit below, assetManager.update is not called while consent is
         // pending.
         boolean consentPending = TrackingConsent.isNotDetermined();
         // Leave the splash once loading has finished and no consent prompt is waiting.
-        if (!consentPending && ((GameCore)this.app).stage.assetManager.update()) {
-            ((GameCore)this.app).stage.loadStyles();
-            ((GameCore)this.app).controller.load();
+        if (!consentPending && this.app.stage.assetManager.update()) {
+            this.app.stage.loadStyles();
+            this.app.controller.load();
             // Styles and controller are loaded before onAdsLoaded and initScreen.
             this.app.onAdsLoaded();
-            ((GameCore)this.app).initScreen();
+            this.app.initScreen();
         }
     }
 
