@@ -52,10 +52,10 @@ public abstract class AppScreen<T extends GameApp> implements Screen {
     }
 
     public void onResize(int width, int height) {
-        // GameScreen's layoutPortrait puts its info column beside the board, for screens wider
-        // than tall; layoutLandscape stacks it above the board.
-        if (width > height) layoutPortrait();
-        else layoutLandscape();
+        // GameScreen's landscape layout puts its info column beside the board; the portrait
+        // layout stacks it above the board.
+        if (width > height) layoutLandscape();
+        else layoutPortrait();
     }
 
     protected void layoutPortrait() {

@@ -80,7 +80,7 @@ public class PauseDialog extends Dialog2 {
 
         // The game clock resumes before the command runs; Home and Restart then leave the board
         // through resetBoard.
-        core.gameScreen.stopTimer();
+        core.gameScreen.resumeTimer();
 
         core.controller.play2(SoundEffect.COMMON_BUTTON);
 

@@ -88,7 +88,7 @@ public class PrivacyPolicyDialog extends Dialog2 {
             // Keep the dialog open after showing the policy.
             cancel();
         } else {
-            core.gameScreen.stopTimer();
+            core.gameScreen.resumeTimer();
             core.game.setHasConsent(true);
             core.trackEvent(AnalyticsEvent.PRIVACY_POLICY_AGREED);
         }

@@ -78,7 +78,7 @@ public class RestartDialog extends Dialog2 {
         super.result(value);
         core.controller.play2(SoundEffect.COMMON_BUTTON);
         // The clock resumes before the command, so a fresh deal's clock starts at its own show.
-        core.gameScreen.stopTimer();
+        core.gameScreen.resumeTimer();
         Action commandAction = (Action) value;
         commandAction.run();
     }

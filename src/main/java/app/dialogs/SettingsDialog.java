@@ -74,7 +74,7 @@ public class SettingsDialog extends Dialog2 {
                     statsTable.setVisible(false);
                     optionsTable.setVisible(true);
                 } else {
-                    SettingsDialog.this.core.gameScreen.stopTimer();
+                    SettingsDialog.this.core.gameScreen.resumeTimer();
                     remove();
                 }
                 super.clicked(event, x, y);

@@ -68,7 +68,7 @@ public class WinDialog extends Dialog2 {
             // Only Replay resets the board. It happens before the clock resumes and the play
             // screen is set, so the screen starts on a fresh deal.
             core.resetBoard();
-            core.gameScreen.stopTimer();
+            core.gameScreen.resumeTimer();
             this.core.setScreen(core.gameScreen);
         }
     }

@@ -33,7 +33,7 @@ extends BaseScreen {
     final ArrayList<TextButton> linkButtons;
     final Label followLabel;
     final Table linksTable;
-    final RatingDialog shareWidget;
+    final RatingDialog ratingDialog;
     final Table backTable;
     final TextButton backButton;
 
@@ -45,7 +45,7 @@ extends BaseScreen {
         this.linkButtons = new ArrayList();
         this.followLabel = new Label("follow for updates", this.app.stage.skin);
         this.linksTable = new Table();
-        this.shareWidget = new RatingDialog(this.app);
+        this.ratingDialog = new RatingDialog(this.app);
         this.backTable = new Table();
         this.backButton = new TextButton("BACK", this.app.stage.skin);
         // The click handler switches on the position in this array. Reordering labels requires
@@ -69,8 +69,8 @@ extends BaseScreen {
                             break;
                         }
                         case 1: {
-                            AboutScreen.this.shareWidget.show(AboutScreen.this.app.getStage());
-                            AboutScreen.this.app.trackEvent(AnalyticsEvent.ABOUT_SCREEN_RATE_CLICKED, new String[0]);
+                            AboutScreen.this.ratingDialog.show(AboutScreen.this.app.getStage());
+                            AboutScreen.this.app.trackEvent(AnalyticsEvent.ABOUT_SCREEN_RATE_CLICKED);
                             break;
                         }
                         case 2: {
@@ -132,8 +132,8 @@ extends BaseScreen {
     @Override
     public void onHide() {
         super.onHide();
-        this.shareWidget.remove();
-        this.shareWidget.emailDialog.remove();
+        this.ratingDialog.remove();
+        this.ratingDialog.emailDialog.remove();
     }
 
     @Override
@@ -151,11 +151,11 @@ extends BaseScreen {
         this.root.add(this.contentTable).width(670.0f).height(520.0f);
         // Only dialogs that are already attached are shown again after the rebuild. Closed dialogs
         // stay closed.
-        if (this.shareWidget.hasParent()) {
-            this.shareWidget.show(this.app.getStage());
+        if (this.ratingDialog.hasParent()) {
+            this.ratingDialog.show(this.app.getStage());
         }
-        if (this.shareWidget.emailDialog.hasParent()) {
-            this.shareWidget.emailDialog.show(this.app.getStage());
+        if (this.ratingDialog.emailDialog.hasParent()) {
+            this.ratingDialog.emailDialog.show(this.app.getStage());
         }
         this.contentTable.add(this.titleLabel).row();
         this.contentTable.add(this.byLabel).height(30.0f).padBottom(20.0f).row();

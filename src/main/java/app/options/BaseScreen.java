@@ -1,6 +1,7 @@
 package app.options;
 
 import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.g2d.Sprite;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.scenes.scene2d.utils.SpriteDrawable;
 import com.calrator.solitaire.GameCore;
@@ -48,13 +49,13 @@ extends AppScreen<GameCore> {
         // root only exists after the first show. onResize, onHide and updateBackground all
         // dereference it.
         this.root = new Table();
-        com.badlogic.gdx.graphics.g2d.Sprite textureRegionDrawable = new com.badlogic.gdx.graphics.g2d.Sprite(this.resources.whiteSquare);
+        Sprite backgroundSprite = new Sprite(this.resources.whiteSquare);
         if (this.app.game.isGradient()) {
-            textureRegionDrawable.setColor(Color.CLEAR);
+            backgroundSprite.setColor(Color.CLEAR);
         } else {
-            textureRegionDrawable.setColor(this.resources.colors.get(this.app.game.getBackground()));
+            backgroundSprite.setColor(this.resources.colors.get(this.app.game.getBackground()));
         }
-        this.root.setBackground(new SpriteDrawable(textureRegionDrawable));
+        this.root.setBackground(new SpriteDrawable(backgroundSprite));
         this.container.addActor(this.root);
         this.root.defaults().pad(10.0f);
     }

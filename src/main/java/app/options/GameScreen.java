@@ -52,12 +52,12 @@ public class GameScreen extends BaseScreen
 	public static boolean inputEnabled;
 
 	private Image replayButton;
-	private PauseDialog exitDialog;
+	private PauseDialog pauseDialog;
 	private WinDialog winDialog;
-	private SettingsDialog menuDialog;
-	private PrivacyPolicyDialog optionsDialog;
-	private RestartDialog hintDialog;
-	private boolean timerRunning;
+	private SettingsDialog settingsDialog;
+	private PrivacyPolicyDialog privacyDialog;
+	private RestartDialog restartDialog;
+	private boolean timerPaused;
 
 	private ArrayList<Card> cards;
 	private Group cardLayer;
@@ -73,10 +73,10 @@ public class GameScreen extends BaseScreen
 	public Label scoreLabel;
 	private Table infoTable;
 	/**
-	 * Despite its name this holds the clock's origin. show sets it to the start time, and each
+	 * The clock's origin: show sets it to the start time, and each
 	 * closed pause segment is added to it, so now minus this value is play time without pauses.
 	 */
-	private long elapsedMillis;
+	private long clockOriginMillis;
 	private long segmentStartMillis;
 	private Timer timer;
 	private Image dimOverlay;
@@ -128,11 +128,11 @@ public class GameScreen extends BaseScreen
 	 */
 	private void deductScore(int subtractPoints) {
 		String scoreString = scoreLabel.getText().toString();
-		int scorex = Integer.valueOf(scoreString);
+		int score = Integer.valueOf(scoreString);
 
-		scorex -= subtractPoints;
+		score -= subtractPoints;
 
-		scoreLabel.setText(String.valueOf(scorex));
+		scoreLabel.setText(String.valueOf(score));
 	}
 	/**
 	 * Returns the lowest board pile (0 to 6) whose top card has the rank and one of the suits; no
@@ -202,11 +202,11 @@ public class GameScreen extends BaseScreen
 	}
 	private void addScore() {
 		String scoreString = scoreLabel.getText().toString();
-		int score1 = Integer.valueOf(scoreString);
+		int score = Integer.valueOf(scoreString);
 
-		score1 += 5;
+		score += 5;
 
-		scoreLabel.setText(String.valueOf(score1));
+		scoreLabel.setText(String.valueOf(score));
 	}
 
 	/**
@@ -287,14 +287,14 @@ public class GameScreen extends BaseScreen
 	}
 
 	/**
-	 * Begins a pause segment. timerRunning marks that one is open, so pause and resume do not
+	 * Begins a pause segment. timerPaused marks that one is open, so pause and resume do not
 	 * count the same span twice.
 	 */
-	private void startTimer() {
+	private void pauseTimer() {
 		timer.stop();
 
 		segmentStartMillis = System.currentTimeMillis();
-		timerRunning = true;
+		timerPaused = true;
 	}
 
 	/**
@@ -305,7 +305,7 @@ public class GameScreen extends BaseScreen
 		autoMoves.clear();
 		foundationsUsed.clear();
 		boardGroup.addActor(dimOverlay);
-		startTimer();
+		pauseTimer();
 
 		for (int i = 7;i < 11; i++) {
 			if (Pile.piles.get(i).cards.size() > 0) {
@@ -334,13 +334,13 @@ public class GameScreen extends BaseScreen
 			if (!Pile.piles.get(i).cards.isEmpty()) {
 				int n = findMovableRunStart(Pile.piles.get(i));
 				if( n != -1) {
-					Card thisPile = Pile.piles.get(i).cards.get(n);
+					Card runCard = Pile.piles.get(i).cards.get(n);
 
 					Suit _suit1 = null;
 					Suit _suit2 = null;
 					// Suits 0 and 3 look for 1 or 2 on the destination, and suits 1 and 2 look for
 					// 0 or 3.
-					switch (thisPile.suit.index) {
+					switch (runCard.suit.index) {
 						case 0:
 						case 3:
 							_suit1 = Suit.values()[1];
@@ -353,8 +353,8 @@ public class GameScreen extends BaseScreen
 							break;
 					}
 
-					if (thisPile.pip.index < Rank.King.index) {
-						int targetIndex = findBoardPile(Rank.values()[thisPile.pip.index + 1], _suit1, _suit2);
+					if (runCard.pip.index < Rank.King.index) {
+						int targetIndex = findBoardPile(Rank.values()[runCard.pip.index + 1], _suit1, _suit2);
 						if (targetIndex != -1) {
 							autoMoves.add(new Move(i, targetIndex, Pile.piles.get(i).cards.size() - n));
 						}
@@ -408,15 +408,15 @@ public class GameScreen extends BaseScreen
 		// moves. Example: the third move starts at 3.0 s.
 		float delay = 0.0F;
 
-		for (final Move move1 : autoMoves) {
-			final Pile target = Pile.piles.get(move1.to);
-			final Pile source = Pile.piles.get(move1.from);
+		for (final Move move : autoMoves) {
+			final Pile target = Pile.piles.get(move.to);
+			final Pile source = Pile.piles.get(move.from);
 
-			for (int i = 0; i < move1.count; i++) {
-				final Card card = source.cards.get(source.cards.size() - move1.count + i);
+			for (int i = 0; i < move.count; i++) {
+				final Card card = source.cards.get(source.cards.size() - move.count + i);
 				// Saved before the animation so the return slide ends at the card's current
 				// height.
-				float _pileY = card.getY();
+				float cardY = card.getY();
 
 				card.addAction(Actions.sequence(
 						Actions.delay(delay),
@@ -429,16 +429,16 @@ public class GameScreen extends BaseScreen
 						}),
 						Actions.moveTo(target.isBoard() ? target.getStackX() : target.getX(), target.isBoard() ?
 								target.getStackY() - i * Pile.cardHeight * 0.175f : target.getY(), 0.5f),
-						Actions.moveTo(source.isBoard() ? source.getStackX() : source.getX(), _pileY, 0.5f),
+						Actions.moveTo(source.isBoard() ? source.getStackX() : source.getX(), cardY, 0.5f),
 						Actions.run(new Runnable() {
 							@Override
 							public void run() {
 								// Only the last move's cards end the hint. Actor.remove returns
-								// true just once, so stopTimer runs once even when that move has
+								// true just once, so resumeTimer runs once even when that move has
 								// several cards.
-								if (autoMoves.indexOf(move1, true) == autoMoves.size - 1) {
+								if (autoMoves.indexOf(move, true) == autoMoves.size - 1) {
 									if (dimOverlay.remove()) {
-										stopTimer();
+										resumeTimer();
 									}
 									inputEnabled = true;
 								}
@@ -461,7 +461,7 @@ public class GameScreen extends BaseScreen
 							@Override
 							public void run() {
 								if (dimOverlay.remove()) {
-									stopTimer();
+									resumeTimer();
 								}
 							}
 						})
@@ -470,7 +470,7 @@ public class GameScreen extends BaseScreen
 		}
 
 		if (autoMoves.size == 0 && Pile.piles.get(12).cards.isEmpty() && dimOverlay.remove()) {
-			stopTimer();
+			resumeTimer();
 		}
 	}
 
@@ -489,9 +489,9 @@ public class GameScreen extends BaseScreen
 				int numCards = Pile.piles.get(11).cards.size();
 				while (Pile.piles.get(11).cards.size() != 0)
 				{
-					Card cards = Pile.piles.get(11).cards.pop();
+					Card wasteCard = Pile.piles.get(11).cards.pop();
 
-					cards.animateToStack(Pile.piles.get(12), boardGroup, 0.5F, false, 0);
+					wasteCard.animateToStack(Pile.piles.get(12), boardGroup, 0.5F, false, 0);
 				}
 				if (numCards > 0) undoStack.add(new UndoEntry(11, 12, numCards, false, true, 0));
 			}
@@ -522,10 +522,10 @@ public class GameScreen extends BaseScreen
 		{
 			// A board card can be lifted only if every card above it is one value lower than the
 			// card beneath; otherwise nothing is picked up.
-			Stack<Card> _cards = card.pile.cards;
-			for (int i = _cards.indexOf(card); i < _cards.size() - 1; i++) {
-				int value = _cards.get(i).pip.value;
-				int nextValue = _cards.get(i + 1).pip.value;
+			Stack<Card> pileCards = card.pile.cards;
+			for (int i = pileCards.indexOf(card); i < pileCards.size() - 1; i++) {
+				int value = pileCards.get(i).pip.value;
+				int nextValue = pileCards.get(i + 1).pip.value;
 
 				if (value != nextValue + 1) {
 					Gdx.app.log(LOG_TAG, "Return and nothing added into movingCards array.");
@@ -539,20 +539,20 @@ public class GameScreen extends BaseScreen
 			inputEnabled = false;
 
 			Pile pile = card.pile;
-			Stack<Card> _cards2 = pile.cards;
-			int _cardsCount = _cards2.size();
-			int startIndex = _cards2.indexOf(card);
+			Stack<Card> pileCards = pile.cards;
+			int cardsCount = pileCards.size();
+			int startIndex = pileCards.indexOf(card);
 
-			for (int j = startIndex; j < _cardsCount; j++)
+			for (int j = startIndex; j < cardsCount; j++)
 			{
-				Card cards = _cards2.get(j);
-				cards.toFront();
-				cardLayer.addActor(cards);
-				movingCards.add(cards);
+				Card movedCard = pileCards.get(j);
+				movedCard.toFront();
+				cardLayer.addActor(movedCard);
+				movingCards.add(movedCard);
 			}
 			// Pops from the top down to startIndex, removing exactly the cards just added to
 			// movingCards.
-			for (int i = _cardsCount - 1; i >= startIndex; i--) {
+			for (int i = cardsCount - 1; i >= startIndex; i--) {
 				pile.cards.pop();
 			}
 		}
@@ -614,8 +614,8 @@ public class GameScreen extends BaseScreen
 		}
 
 		winDialog.setColor(resources.colors.get(index));
-		exitDialog.setColor(resources.colors.get(index));
-		menuDialog.setColor(resources.colors.get(index));
+		pauseDialog.setColor(resources.colors.get(index));
+		settingsDialog.setColor(resources.colors.get(index));
 	}
 
 	/**
@@ -656,7 +656,7 @@ public class GameScreen extends BaseScreen
 			long bestTime = app.game.getBestTime();
 			// Seconds of play time, with paused spans excluded because they were added to the
 			// origin.
-			long currentTime = (System.currentTimeMillis() - app.gameScreen.elapsedMillis) / 1000L;
+			long currentTime = (System.currentTimeMillis() - app.gameScreen.clockOriginMillis) / 1000L;
 
 			if ((bestTime == 0L) || (currentTime < bestTime)) {
 				app.game.setBestTime(currentTime);
@@ -665,7 +665,7 @@ public class GameScreen extends BaseScreen
 			winDialog.show(app.getStage());
 
 			app.logGameWon(moves,currentTime, score);
-			startTimer();
+			pauseTimer();
 		}
 	}
 
@@ -673,11 +673,11 @@ public class GameScreen extends BaseScreen
 	 * Shifts the clock origin forward by the paused span. Example: origin 1000 ms, paused from
 	 * 5000 to 8000 ms, origin becomes 4000, so at 10000 ms the clock reads 6 s.
 	 */
-	public void stopTimer()
+	public void resumeTimer()
 	{
-		elapsedMillis += System.currentTimeMillis() - segmentStartMillis;
+		clockOriginMillis += System.currentTimeMillis() - segmentStartMillis;
 		timer.start();
-		timerRunning = false;
+		timerPaused = false;
 	}
 
 	@Override
@@ -692,8 +692,8 @@ public class GameScreen extends BaseScreen
 		if (!visible) {
 			infoTable.setVisible(false);
 			boardStack.setVisible(false);
-			optionsDialog.show(root.getStage());
-			startTimer();
+			privacyDialog.show(root.getStage());
+			pauseTimer();
 		} else {
 			infoTable.setVisible(true);
 			boardStack.setVisible(true);
@@ -708,7 +708,7 @@ public class GameScreen extends BaseScreen
 	}
 
 	@Override
-	public void layoutPortrait()
+	public void layoutLandscape()
 	{
 		// Twice the screen size, shifted back by half a screen, so the overlay reaches half a
 		// screen past each edge. Example: width 720 gives width 1440, spanning -360 to 1080.
@@ -731,26 +731,26 @@ public class GameScreen extends BaseScreen
 		}
 		root.add(boardStack).padLeft(fitScaleHeight);
 		// Dialogs already showing are opened again after root is cleared and rebuilt.
-		if (menuDialog.hasParent()) {
-			menuDialog.show(root.getStage());
+		if (settingsDialog.hasParent()) {
+			settingsDialog.show(root.getStage());
 		}
-		if (exitDialog.hasParent()) {
-			exitDialog.show(root.getStage());
+		if (pauseDialog.hasParent()) {
+			pauseDialog.show(root.getStage());
 		}
-		if (hintDialog.hasParent()) {
-			hintDialog.show(root.getStage());
+		if (restartDialog.hasParent()) {
+			restartDialog.show(root.getStage());
 		}
 		if (winDialog.hasParent()) {
 			winDialog.show(root.getStage());
 		}
-		if (optionsDialog.hasParent()) {
-			optionsDialog.show(root.getStage());
-			optionsDialog.setLabelWidth(700f, 0);
+		if (privacyDialog.hasParent()) {
+			privacyDialog.show(root.getStage());
+			privacyDialog.setLabelWidth(700f, 0);
 		}
 	}
 
 	@Override
-	public void layoutLandscape()
+	public void layoutPortrait()
 	{
 		root.clear();
 
@@ -765,30 +765,30 @@ public class GameScreen extends BaseScreen
 		infoTable.add(scoreLabel).width(60.0F);
 		root.add(infoTable).padBottom(app.height - app.width < 70.0F ? 0.0F : 50.0F).row();
 		root.add(boardStack).row();
-		if (menuDialog.hasParent()) {
-			menuDialog.show(root.getStage());
+		if (settingsDialog.hasParent()) {
+			settingsDialog.show(root.getStage());
 		}
-		if (exitDialog.hasParent()) {
-			exitDialog.show(root.getStage());
+		if (pauseDialog.hasParent()) {
+			pauseDialog.show(root.getStage());
 		}
-		if (hintDialog.hasParent()) {
-			hintDialog.show(root.getStage());
+		if (restartDialog.hasParent()) {
+			restartDialog.show(root.getStage());
 		}
 		if (winDialog.hasParent()) {
 			winDialog.show(root.getStage());
 		}
-		if (optionsDialog.hasParent()) {
-			optionsDialog.show(root.getStage());
-			optionsDialog.setLabelWidth(600f, 0);
+		if (privacyDialog.hasParent()) {
+			privacyDialog.show(root.getStage());
+			privacyDialog.setLabelWidth(600f, 0);
 		}
 	}
 
 	@Override
 	public void pause()
 	{
-		// Only starts its own segment when none is open; otherwise the pending stopTimer already
+		// Only starts its own segment when none is open; otherwise the pending resumeTimer already
 		// covers the time spent in the background.
-		if (!timerRunning) {
+		if (!timerPaused) {
 			segmentStartMillis = System.currentTimeMillis();
 		}
 	}
@@ -796,8 +796,8 @@ public class GameScreen extends BaseScreen
 	@Override
 	public void resume()
 	{
-		if (!timerRunning) {
-			elapsedMillis += System.currentTimeMillis() - segmentStartMillis;
+		if (!timerPaused) {
+			clockOriginMillis += System.currentTimeMillis() - segmentStartMillis;
 		}
 	}
 
@@ -815,16 +815,16 @@ public class GameScreen extends BaseScreen
 		timerLabel = new Label("00:00", resources.skin);
 		timerLabel.setAlignment(1);
 		timer = Timer.instance();
-		elapsedMillis = System.currentTimeMillis();
-		// A restart's stopTimer runs after this show, so it must add no paused span to the new clock.
-		segmentStartMillis = elapsedMillis;
+		clockOriginMillis = System.currentTimeMillis();
+		// A restart's resumeTimer runs after this show, so it must add no paused span to the new clock.
+		segmentStartMillis = clockOriginMillis;
 		timer.scheduleTask(new Timer.Task()
 		{
 			@Override
 			public void run() {
 				// Example: 125000 ms since the origin gives 125 s, shown as 02:05. Minutes are not
 				// wrapped at 60.
-				int totalSeconds = (int)((System.currentTimeMillis() - elapsedMillis) / 1000.0F);
+				int totalSeconds = (int)((System.currentTimeMillis() - clockOriginMillis) / 1000.0F);
 				int seconds = totalSeconds % 60;
 				int minutes = totalSeconds / 60;
 				timerLabel.setText(TextFormat.zeroPad(minutes, 2) + ":" + TextFormat.zeroPad(seconds, 2));
@@ -845,8 +845,8 @@ public class GameScreen extends BaseScreen
 		{
 			@Override
 			public void clicked(InputEvent event, float x, float y) {
-				hintDialog.show(root.getStage());
-				startTimer();
+				restartDialog.show(root.getStage());
+				pauseTimer();
 				app.controller.play2(SoundManager.SoundEffect.COMMON_BUTTON);
 				super.clicked(event, x, y);
 			}
@@ -859,8 +859,8 @@ public class GameScreen extends BaseScreen
 			@Override
 			public void clicked(InputEvent event, float x, float y) {
 				app.controller.play2(SoundManager.SoundEffect.COMMON_BUTTON);
-				menuDialog.show(root.getStage());
-				startTimer();
+				settingsDialog.show(root.getStage());
+				pauseTimer();
 				super.clicked(event, x, y);
 			}
 		});
@@ -952,16 +952,16 @@ public class GameScreen extends BaseScreen
 				// In libGDX, 131 is Escape and 4 is Android Back.
 				if ((keycode == 131) || (keycode == 4))
 				{
-					if (optionsDialog.hasParent())
+					if (privacyDialog.hasParent())
 					{
-						// Returning false leaves the key unhandled while optionsDialog is showing.
+						// Returning false leaves the key unhandled while privacyDialog is showing.
 						return false;
 					}
-					if ((!winDialog.hasParent()) && (!exitDialog.hasParent()) && (!menuDialog.hasParent()) && (!optionsDialog.hasParent()) && (!hintDialog.hasParent()))
+					if ((!winDialog.hasParent()) && (!pauseDialog.hasParent()) && (!settingsDialog.hasParent()) && (!privacyDialog.hasParent()) && (!restartDialog.hasParent()))
 					{
 						app.showAds();
-						exitDialog.show(root.getStage());
-						startTimer();
+						pauseDialog.show(root.getStage());
+						pauseTimer();
 					}
 				}
 
@@ -973,7 +973,7 @@ public class GameScreen extends BaseScreen
 			{
 				// Returning false means this listener gets no drag or touchUp for this touch, so
 				// no card moves under an open dialog.
-				if ((menuDialog.hasParent()) || (exitDialog.hasParent()) || (optionsDialog.hasParent()) || (winDialog.hasParent()) || (hintDialog.hasParent()))
+				if ((settingsDialog.hasParent()) || (pauseDialog.hasParent()) || (privacyDialog.hasParent()) || (winDialog.hasParent()) || (restartDialog.hasParent()))
 				{
 					return false;
 				}
@@ -1091,11 +1091,11 @@ public class GameScreen extends BaseScreen
 		dimOverlay.getColor().a = 0.6F;
 		// Disabled touch keeps the overlay from taking taps meant for the board.
 		dimOverlay.setTouchable(Touchable.disabled);
-		menuDialog = new SettingsDialog(app, resources.skin);
-		exitDialog = new PauseDialog(app, resources.skin);
+		settingsDialog = new SettingsDialog(app, resources.skin);
+		pauseDialog = new PauseDialog(app, resources.skin);
 		winDialog = new WinDialog(app, resources.skin);
-		optionsDialog = new PrivacyPolicyDialog(app, resources.skin);
-		hintDialog = new RestartDialog(app, resources.skin);
+		privacyDialog = new PrivacyPolicyDialog(app, resources.skin);
+		restartDialog = new RestartDialog(app, resources.skin);
 
 		int gamesStarted = app.game.getGamesPlayed();
 		app.game.setGamesPlayed(gamesStarted + 1);

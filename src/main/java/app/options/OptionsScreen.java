@@ -37,8 +37,8 @@ public class OptionsScreen extends BaseScreen implements Callback {
     private final TextButton consentButton;
     private final TextButton storeButton;
     private final TextButton personalizeButton;
-    public StoreDialog cardPanel;
-    TrackingSettingsDialog windowPanel;
+    public StoreDialog storeDialog;
+    TrackingSettingsDialog trackingDialog;
     Table topTable;
     Table buttonTable;
     TextButton backButton;
@@ -58,9 +58,9 @@ public class OptionsScreen extends BaseScreen implements Callback {
 
         adButtons = new ArrayList<>();
 
-        cardPanel = new StoreDialog(app, app.stage.skin);
+        storeDialog = new StoreDialog(app, app.stage.skin);
 
-        windowPanel = new TrackingSettingsDialog(app, new Window.WindowStyle(app.stage.defaultFont, Color.BLACK, new NinePatchDrawable(app.stage.legalAtlas.createPatch("button"))));
+        trackingDialog = new TrackingSettingsDialog(app, new Window.WindowStyle(app.stage.defaultFont, Color.BLACK, new NinePatchDrawable(app.stage.legalAtlas.createPatch("button"))));
 
         topTable = new Table();
 
@@ -80,10 +80,10 @@ public class OptionsScreen extends BaseScreen implements Callback {
             public void clicked(InputEvent event, float x, float y) {
                 // Items are rebuilt before the dialog is centred, so it opens with the current
                 // store contents.
-                cardPanel.rebuildItems();
+                storeDialog.rebuildItems();
                 // Built hidden: it shows once opened here.
-                cardPanel.setVisible(true);
-                cardPanel.show(app.getStage());
+                storeDialog.setVisible(true);
+                storeDialog.show(app.getStage());
 
                 app.controller.play2(SoundManager.SoundEffect.COMMON_BUTTON);
                 super.clicked(event, x, y);
@@ -93,7 +93,7 @@ public class OptionsScreen extends BaseScreen implements Callback {
         personalizeButton.addListener(new ClickListener() {
             @Override
             public void clicked(InputEvent event, float x, float y) {
-                windowPanel.show(app.getStage());
+                trackingDialog.show(app.getStage());
 
                 app.controller.play2(SoundManager.SoundEffect.COMMON_BUTTON);
                 super.clicked(event, x, y);
@@ -146,7 +146,7 @@ public class OptionsScreen extends BaseScreen implements Callback {
 
         themesTable.defaults().pad(0, 10, 0, 10);
 
-        Label temp;
+        Label themeLabel;
 
         ArrayList<Label> labels = new ArrayList<>();
 
@@ -156,9 +156,9 @@ public class OptionsScreen extends BaseScreen implements Callback {
 
             final Image image = new Image(app.stage.uiAtlas.findRegion("back", i));
 
-            temp = new Label("", app.stage.skin);
-            temp.setAlignment(1);
-            labels.add(temp);
+            themeLabel = new Label("", app.stage.skin);
+            themeLabel.setAlignment(1);
+            labels.add(themeLabel);
 
             // The "X" label marks the selected card back.
             if (app.game.getTheme() == i) {
@@ -166,7 +166,7 @@ public class OptionsScreen extends BaseScreen implements Callback {
             }
 
             themeTable.add(image);
-            themeTable.add(temp);
+            themeTable.add(themeLabel);
 
             // The anonymous listener needs a final copy of the loop index.
             final int j = i;
@@ -213,7 +213,7 @@ public class OptionsScreen extends BaseScreen implements Callback {
 
         colorsTable.defaults().pad(0, 10, 0, 10);
 
-        Label temp1;
+        Label colorLabel;
 
         ArrayList<Label> colorLabels = new ArrayList<>();
 
@@ -223,16 +223,16 @@ public class OptionsScreen extends BaseScreen implements Callback {
             final Actor image = new Image(app.stage.whiteSquare);
             image.setColor(app.stage.colors.get(i));
 
-            temp1 = new Label("", app.stage.skin);
-            temp1.setAlignment(1);
-            colorLabels.add(temp1);
+            colorLabel = new Label("", app.stage.skin);
+            colorLabel.setAlignment(1);
+            colorLabels.add(colorLabel);
 
             if (app.game.getBackground() == i) {
                 colorLabels.get(i).setText("X");
             }
 
             colorTable.add(image);
-            colorTable.add(temp1);
+            colorTable.add(colorLabel);
 
             final int j = i;
             colorTable.addListener(new ClickListener() {
@@ -287,11 +287,11 @@ public class OptionsScreen extends BaseScreen implements Callback {
     public void onBack() {
         // Back closes an open dialog first and leaves the screen only when neither is open. The
         // store dialog is checked first, so with both open one press closes only the store.
-        if (cardPanel.hasParent()) {
-            cardPanel.remove();
+        if (storeDialog.hasParent()) {
+            storeDialog.remove();
             app.controller.play2(SoundManager.SoundEffect.COMMON_BUTTON);
-        } else if (windowPanel.hasParent()) {
-            windowPanel.remove();
+        } else if (trackingDialog.hasParent()) {
+            trackingDialog.remove();
             app.controller.play2(SoundManager.SoundEffect.COMMON_BUTTON);
         } else {
             app.controller.play2(SoundManager.SoundEffect.COMMON_BUTTON);
@@ -356,12 +356,12 @@ public class OptionsScreen extends BaseScreen implements Callback {
         }
 
         // An open dialog is centred again after the layout is rebuilt.
-        if (windowPanel.hasParent()) {
-            windowPanel.show(app.getStage());
+        if (trackingDialog.hasParent()) {
+            trackingDialog.show(app.getStage());
         }
 
-        if (cardPanel.hasParent()) {
-            cardPanel.show(app.getStage());
+        if (storeDialog.hasParent()) {
+            storeDialog.show(app.getStage());
         }
 
         topTable.add(adsTable);
@@ -372,6 +372,6 @@ public class OptionsScreen extends BaseScreen implements Callback {
         super.show();
 
         // The store items are refreshed each time this screen is shown.
-        cardPanel.rebuildItems();
+        storeDialog.rebuildItems();
     }
 }

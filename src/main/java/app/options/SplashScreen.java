@@ -17,13 +17,13 @@ import app.tracking.TrackingConsent;
  */
 public class SplashScreen
 extends BaseScreen {
-    private final ProgressBar logo;
+    private final ProgressBar progressBar;
     private final Label versionLabel;
     private final IosAdsPermissionDialog dialog;
 
     public SplashScreen(GameCore gameCore) {
         super(gameCore);
-        this.logo = new ProgressBar(gameCore.stage.whiteSquare);
+        this.progressBar = new ProgressBar(gameCore.stage.whiteSquare);
         this.versionLabel = new Label(AppConfig.versionName, this.app.stage.defaultLabelStyle);
         Window.WindowStyle windowStyle = new Window.WindowStyle(gameCore.stage.defaultFont, Color.BLACK, new NinePatchDrawable(gameCore.stage.legalAtlas.createPatch("button")));
         this.dialog = new IosAdsPermissionDialog(gameCore, windowStyle);
@@ -40,7 +40,7 @@ extends BaseScreen {
         // Sizes scale with the world: a worldHeight of 1280 gives 512 top padding and a bar height
         // of 9.6.
         this.root.padTop(this.app.worldHeight * 0.4f);
-        this.root.add(this.logo).width(this.app.worldWidth * 0.75f).height(this.app.worldHeight * 0.0075f).row();
+        this.root.add(this.progressBar).width(this.app.worldWidth * 0.75f).height(this.app.worldHeight * 0.0075f).row();
         this.root.add(this.versionLabel);
         if (this.dialog.hasParent()) {
             this.dialog.show(this.app.getStage());
@@ -51,7 +51,7 @@ extends BaseScreen {
     public void update() {
         super.update();
         // Progress is read before the update call below on each frame.
-        this.logo.setProgress(this.app.stage.assetManager.getProgress());
+        this.progressBar.setProgress(this.app.stage.assetManager.getProgress());
         // Because of the short-circuit below, assetManager.update is not called while consent is
         // pending.
         boolean consentPending = TrackingConsent.isNotDetermined();
@@ -71,13 +71,13 @@ extends BaseScreen {
         // Must follow super.show, which creates the new root.
         this.root.defaults().pad(8.0f);
         this.versionLabel.setColor(Color.WHITE);
-        int dialogShown = 0;
+        boolean dialogShown = false;
         if (TrackingConsent.isNotDetermined()) {
-            dialogShown = 1;
+            dialogShown = true;
             this.dialog.show(this.app.getStage());
         }
         // setAdsEnabled(false) is only called here when no consent dialog was shown.
-        if (dialogShown == 0) {
+        if (!dialogShown) {
             this.app.setAdsEnabled(false);
         }
     }

@@ -62,7 +62,7 @@ public class PurchaseManager {
             case REMOVE_ADS:
                 game.removeAds();
                 p.purchased = true;
-                game.options.cardPanel.rebuildItems();
+                game.options.storeDialog.rebuildItems();
                 game.showMessage(msg);
                 break;
         }

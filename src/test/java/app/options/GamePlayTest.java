@@ -289,7 +289,7 @@ public class GamePlayTest {
         lay("", "", "", "", "", "", "", suit('C', 13), suit('D', 13), suit('H', 13), suit('S', 13));
         g.movesLabel.setText(String.valueOf(moves));
         g.scoreLabel.setText(String.valueOf(score));
-        java.lang.reflect.Field f = GameScreen.class.getDeclaredField("elapsedMillis");
+        java.lang.reflect.Field f = GameScreen.class.getDeclaredField("clockOriginMillis");
         f.setAccessible(true);
         f.setLong(g, System.currentTimeMillis() - seconds * 1000 - 500);
         g.checkWin();

@@ -50,7 +50,7 @@ public class PurchaseManagerTest {
         ((BillingStandIn) game.purchases.store).approvePurchase(Product.REMOVE_ADS.sku);
         assertTrue(game.game.isNoAdsEnabled());
         assertTrue(log("AdManager").endsWith("enabled false"));
-        assertTrue(shows(game.options.cardPanel, "BOUGHT"));
+        assertTrue(shows(game.options.storeDialog, "BOUGHT"));
         assertEquals("Successfully purchased.", ShadowToast.getTextOfLatestToast());
     }
 }
