@@ -11,6 +11,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.utils.Array;
 import com.badlogic.gdx.utils.Timer;
 
@@ -725,7 +726,7 @@ public class GameScreen extends BaseScreen
 		infoTable.add(movesLabel).row();
 		infoTable.add(scoreTitleLabel).row();
 		infoTable.add(scoreLabel).row();
-		root.add(infoTable).align(2);
+		root.add(infoTable).align(Align.top);
 		if (app.width - app.height > 75.0F) {
 			fitScaleHeight = 30.0F;
 		}
@@ -813,7 +814,7 @@ public class GameScreen extends BaseScreen
 		infoTable.defaults().pad(10.0F);
 		timerTitleLabel = new Label(localize(TextKey.TIMER), resources.skin);
 		timerLabel = new Label("00:00", resources.skin);
-		timerLabel.setAlignment(1);
+		timerLabel.setAlignment(Align.center);
 		timer = Timer.instance();
 		clockOriginMillis = System.currentTimeMillis();
 		// A restart's resumeTimer runs after this show, so it must add no paused span to the new clock.
@@ -834,11 +835,11 @@ public class GameScreen extends BaseScreen
 
 		movesTitleLabel = new Label(localize(TextKey.MOVES), resources.skin);
 		movesLabel = new Label("0", resources.skin);
-		movesLabel.setAlignment(1);
+		movesLabel.setAlignment(Align.center);
 
 		scoreTitleLabel = new Label(localize(TextKey.SCORE), resources.skin);
 		scoreLabel = new Label("0", resources.skin);
-		scoreLabel.setAlignment(1);
+		scoreLabel.setAlignment(Align.center);
 		replayButton = new Image(resources.uiAtlas.findRegion("replay"));
 		replayButton.setAlign(1);
 		replayButton.addListener(new ClickListener()
@@ -853,7 +854,7 @@ public class GameScreen extends BaseScreen
 		});
 		Image menuButton = new Image(resources.uiAtlas.findRegion("menu"));
 		menuButton.setScale(0.75F);
-		menuButton.setPosition(340.0F, 47.6F, 1);
+		menuButton.setPosition(340.0F, 47.6F, Align.center);
 		menuButton.addListener(new ClickListener()
 		{
 			@Override
@@ -866,7 +867,7 @@ public class GameScreen extends BaseScreen
 		});
 		Image undoButton = new Image(resources.uiAtlas.findRegion("undo"));
 		undoButton.setScale(0.75F);
-		undoButton.setPosition(170.0F, 47.6F, 1);
+		undoButton.setPosition(170.0F, 47.6F, Align.center);
 		undoButton.addListener(new ClickListener()
 		{
 			@Override
@@ -881,7 +882,7 @@ public class GameScreen extends BaseScreen
 		});
 		Image hintButton = new Image(resources.uiAtlas.findRegion("idea"));
 		hintButton.setScale(0.75F);
-		hintButton.setPosition(510.0F, 47.6F, 1);
+		hintButton.setPosition(510.0F, 47.6F, Align.center);
 		hintButton.addListener(new ClickListener()
 		{
 			@Override

@@ -4,6 +4,7 @@ import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+import com.badlogic.gdx.utils.Align;
 import com.calrator.solitaire.GameCore;
 import com.calrator.solitaire.SoundManager;
 import com.calrator.solitaire.TextKey;
@@ -25,7 +26,7 @@ extends BaseScreen {
     public MenuScreen(final GameCore gameCore) {
         super(gameCore);
         this.title = new Label(this.localize(TextKey.GAME_NAME), gameCore.stage.skin, "title");
-        this.title.setAlignment(1);
+        this.title.setAlignment(Align.center);
         this.menuButtons = new ArrayList();
         // The click handler maps these positions to the screens and actions below: play, settings,
         // share, then more games. The order must match the cases.

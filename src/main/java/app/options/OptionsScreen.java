@@ -14,6 +14,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Stack;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.badlogic.gdx.scenes.scene2d.utils.NinePatchDrawable;
 import com.badlogic.gdx.scenes.scene2d.utils.SpriteDrawable;
+import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.utils.Scaling;
 import com.calrator.solitaire.AppConfig;
 import com.calrator.solitaire.GameCore;
@@ -157,7 +158,7 @@ public class OptionsScreen extends BaseScreen implements Callback {
             final Image image = new Image(app.stage.uiAtlas.findRegion("back", i));
 
             themeLabel = new Label("", app.stage.skin);
-            themeLabel.setAlignment(1);
+            themeLabel.setAlignment(Align.center);
             labels.add(themeLabel);
 
             // The "X" label marks the selected card back.
@@ -224,7 +225,7 @@ public class OptionsScreen extends BaseScreen implements Callback {
             image.setColor(app.stage.colors.get(i));
 
             colorLabel = new Label("", app.stage.skin);
-            colorLabel.setAlignment(1);
+            colorLabel.setAlignment(Align.center);
             colorLabels.add(colorLabel);
 
             if (app.game.getBackground() == i) {
@@ -312,7 +313,7 @@ public class OptionsScreen extends BaseScreen implements Callback {
         buttonTable.clear();
         root.clear();
 
-        buttonTable.right().add(backButton).align(16).width(200).height(70);
+        buttonTable.right().add(backButton).align(Align.right).width(200).height(70);
         root.add(buttonTable).width(650).row();
 
         root.add(topTable).height(620);
