@@ -183,8 +183,8 @@ public class Device {
         String text = text(actor), at = " at " + Math.round(centre(actor).x) + " " + Math.round(point.y) + "\n";
         if (actor instanceof Card) {
             Card card = (Card) actor;
-            // draw() paints frontRegion while isFaceUp(); the game hands the back picture in there.
-            boolean back = card.isFaceUp() == (card.frontRegion instanceof AtlasRegion && ((AtlasRegion) card.frontRegion).name.equals("back"));
+            // draw() paints backRegion while showsBack(); the game hands the back picture in there.
+            boolean back = card.showsBack() == (card.backRegion instanceof AtlasRegion && ((AtlasRegion) card.backRegion).name.equals("back"));
             out.append(indent).append("card ").append(card.pip).append(" of ").append(card.suit).append(back ? " down" : " up").append(at);
         } else if (text != null) {
             String kind = actor instanceof Label ? "label" : actor instanceof Button ? "button" : "image";

@@ -98,7 +98,7 @@ public class GameScreen extends BaseScreen
 
 	/**
 	 * Returns the index where the draggable run at the top of the pile begins, or -1 for an empty
-	 * pile. Scanning down from the top, the run stops at i when the card below reports isFaceUp,
+	 * pile. Scanning down from the top, the run stops at i when the card below reports showsBack,
 	 * or when values do not fall by exactly one going up. Example: values 5, 9, 8 from the bottom
 	 * give 1.
 	 */
@@ -114,7 +114,7 @@ public class GameScreen extends BaseScreen
 			Card card1 = pile.cards.get(i);
 			Card card2 = pile.cards.get(i - 1);
 
-			if (card2.isFaceUp()) {
+			if (card2.showsBack()) {
 				return i;
 			}
 			if (card1.pip.value != card2.pip.value - 1) {
@@ -510,7 +510,7 @@ public class GameScreen extends BaseScreen
 			drawCard(card);
 			app.controller.play2(SoundManager.SoundEffect.CARD_LOW);
 		}
-		if ((card.isInStack()) && (card.isFaceDown()) && (inputEnabled) && (Pile.piles.get(11).cards.size() != 0))
+		if ((card.isInStack()) && (card.showsFace()) && (inputEnabled) && (Pile.piles.get(11).cards.size() != 0))
 		{
 			cardLayer.addActor(card);
 			movingCards.add(card);
@@ -519,7 +519,7 @@ public class GameScreen extends BaseScreen
 			card.pile.cards.pop();
 			inputEnabled = false;
 		}
-		if ((card.isOnBoard()) && (card.isFaceDown()) && (inputEnabled))
+		if ((card.isOnBoard()) && (card.showsFace()) && (inputEnabled))
 		{
 			// A board card can be lifted only if every card above it is one value lower than the
 			// card beneath; otherwise nothing is picked up.
@@ -535,7 +535,7 @@ public class GameScreen extends BaseScreen
 				}
 			}
 		}
-		if ((!card.isInStack()) && (card.isFaceDown()) && (inputEnabled))
+		if ((!card.isInStack()) && (card.showsFace()) && (inputEnabled))
 		{
 			inputEnabled = false;
 
@@ -603,7 +603,7 @@ public class GameScreen extends BaseScreen
 	public void setCardBack(int index) {
 		cardBackTexture = app.stage.uiAtlas.findRegion("back", index);
 		for (Card card : cards) {
-			card.frontRegion = cardBackTexture;
+			card.backRegion = cardBackTexture;
 		}
 	}
 
@@ -1024,7 +1024,7 @@ public class GameScreen extends BaseScreen
 							incrementMoves();
 							addScore();
 							app.controller.play2(SoundManager.SoundEffect.CARD_LOW);
-							undoStack.add(new UndoEntry(movingCards.first().pile.index, pile.index, movingCards.size, movingCards.peek().isTopOfBoardFaceUp(), 5));
+							undoStack.add(new UndoEntry(movingCards.first().pile.index, pile.index, movingCards.size, movingCards.peek().isTopOfBoardFaceDown(), 5));
 						}
 					}
 					else
@@ -1039,7 +1039,7 @@ public class GameScreen extends BaseScreen
 				{
 					// A board drop needs opposite colour and a rank one above the leading dragged
 					// card.
-					if ((card.isOnBoard()) && (!card.isFaceUp()) && (movingCards.size > 0) && (Card.isOppositeColor(card, movingCards.first())) && (card.pip.value == movingCards.first().pip.value + 1) && (card.pile.cards.indexOf(card) == card.pile.cards.size() - 1))
+					if ((card.isOnBoard()) && (!card.showsBack()) && (movingCards.size > 0) && (Card.isOppositeColor(card, movingCards.first())) && (card.pip.value == movingCards.first().pip.value + 1) && (card.pile.cards.indexOf(card) == card.pile.cards.size() - 1))
 					{
 						for (Card card2 : movingCards) {
 							card2.animateToPile(card.pile, boardGroup);
@@ -1047,20 +1047,20 @@ public class GameScreen extends BaseScreen
 
 						if (movingCards.size > 0)
 						{
-							undoStack.add(new UndoEntry(movingCards.first().pile.index, card.pile.index, movingCards.size, movingCards.peek().isTopOfBoardFaceUp(), 5));
+							undoStack.add(new UndoEntry(movingCards.first().pile.index, card.pile.index, movingCards.size, movingCards.peek().isTopOfBoardFaceDown(), 5));
 							addScore();
 							incrementMoves();
 							app.controller.play2(SoundManager.SoundEffect.CARD_LOW);
 						}
 					}
-					else if ((card.isOnTarget()) && (!card.isFaceUp()) && (movingCards.size == 1) && (card.suit == movingCards.first().suit) && (card.pip.value == movingCards.first().pip.value - 1))
+					else if ((card.isOnTarget()) && (!card.showsBack()) && (movingCards.size == 1) && (card.suit == movingCards.first().suit) && (card.pip.value == movingCards.first().pip.value - 1))
 					{
 						for (Card card3 : movingCards) {
 							card3.animateToPile(card.pile, boardGroup);
 						}
 						if (movingCards.size > 0)
 						{
-							undoStack.add(new UndoEntry(movingCards.first().pile.index, card.pile.index, movingCards.size, movingCards.peek().isTopOfBoardFaceUp(), 5));
+							undoStack.add(new UndoEntry(movingCards.first().pile.index, card.pile.index, movingCards.size, movingCards.peek().isTopOfBoardFaceDown(), 5));
 							addScore();
 							incrementMoves();
 							app.controller.play2(SoundManager.SoundEffect.CARD_LOW);

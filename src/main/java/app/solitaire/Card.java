@@ -13,21 +13,21 @@ import com.badlogic.gdx.scenes.scene2d.ui.Image;
 public class Card extends Image {
     private static GameScreen game;
     public PileType pileType = PileType.STACK;
-    private boolean faceUp, pendingFlip;
+    private boolean faceDown, pendingFlip;
 
     public final Suit suit;
     public final Rank pip;
     public Pile pile;
-    public TextureRegion frontRegion;
-    private final TextureRegion backRegion;
+    public TextureRegion backRegion;
+    private final TextureRegion faceRegion;
 
     Card(Group stacks, Suit suit, Rank pip,
-         TextureRegion frontRegion,
-         TextureRegion backRegion) {
+         TextureRegion backRegion,
+         TextureRegion faceRegion) {
         this.suit = suit;
         this.pip = pip;
-        this.frontRegion = frontRegion;
         this.backRegion = backRegion;
+        this.faceRegion = faceRegion;
         setSize(Pile.cardWidth, Pile.cardHeight);
         setOrigin(Pile.cardWidth / 2.0f, Pile.cardHeight / 2.0f);
         stacks.addActor(this);
@@ -67,20 +67,20 @@ public class Card extends Image {
         Color c = getColor();
         // Multiplying by parentAlpha lets a fading parent fade the card too.
         batch.setColor(c.r, c.g, c.b, c.a * parentAlpha);
-        batch.draw(faceUp ? frontRegion : backRegion, getX(), getY(), getOriginX(), getOriginY(), getWidth(),
+        batch.draw(faceDown ? backRegion : faceRegion, getX(), getY(), getOriginX(), getOriginY(), getWidth(),
                 getHeight(), getScaleX(), getScaleY(), getRotation());
     }
 
-    public boolean isFaceUp() {
-        return faceUp;
+    public boolean showsBack() {
+        return faceDown;
     }
 
-    public boolean isFaceDown() {
-        return !faceUp;
+    public boolean showsFace() {
+        return !faceDown;
     }
 
-    public boolean isTopOfBoardFaceUp() {
-        return isOnBoard() && pile.cards.size() > 0 && pile.cards.peek().isFaceUp();
+    public boolean isTopOfBoardFaceDown() {
+        return isOnBoard() && pile.cards.size() > 0 && pile.cards.peek().showsBack();
     }
 
     public boolean isAce() {
@@ -128,7 +128,7 @@ public class Card extends Image {
                             /* flip previous card */
                             final Card top = pile.cards.peek();
                             // After top.flip() runs, flip sets pendingFlip again to the card's new
-                            // faceUp value.
+                            // faceDown value.
                             top.pendingFlip = false;
                             top.addAction(Actions.sequence(
                                     Actions.scaleTo(0f, 1f, 0.25f),
@@ -189,9 +189,9 @@ public class Card extends Image {
                 Actions.moveTo(finalPosX, finalPosY, duration),
                 Actions.run(new Runnable() {
                     public void run() {
-                        // The top card of the source pile is toggled; flip turns a face-up card
-                        // face down.
-                        if (isTopOfBoardFaceUp()) {
+                        // The top card of the source pile is toggled; flip turns a face-down card
+                        // face up.
+                        if (isTopOfBoardFaceDown()) {
                             /* flip previous card */
                             pile.cards.peek().flip();
                         }
@@ -252,7 +252,7 @@ public class Card extends Image {
                 Actions.run(new Runnable() {
                     public void run() {
 
-                        if (isTopOfBoardFaceUp()) {
+                        if (isTopOfBoardFaceDown()) {
                             pile.cards.peek().flip();
                         }
 
@@ -286,7 +286,7 @@ public class Card extends Image {
 
 
     public void flip() {
-        // pendingFlip takes the new faceUp value, so it is true only after turning face up.
-        this.pendingFlip = faceUp = !faceUp;
+        // pendingFlip takes the new faceDown value, so it is true only after turning face down.
+        this.pendingFlip = faceDown = !faceDown;
     }
 }

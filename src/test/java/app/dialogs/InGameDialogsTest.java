@@ -154,7 +154,7 @@ public class InGameDialogsTest {
         int back = (core.game.getTheme() + 1) % 6;
         d.tap(images.get(back));
         assertEquals(back, core.game.getTheme());
-        assertEquals(back, ((AtlasRegion) Pile.piles.get(12).cards.peek().frontRegion).index);
+        assertEquals(back, ((AtlasRegion) Pile.piles.get(12).cards.peek().backRegion).index);
 
         Color shownColor = ((SpriteDrawable) core.gameScreen.root.getBackground()).getSprite().getColor();
         d.tap("GRADIENT BACKGROUND");

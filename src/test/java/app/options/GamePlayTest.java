@@ -56,7 +56,7 @@ public class GamePlayTest {
             for (String s : piles[i].split(" ")) {
                 if (s.isEmpty()) continue;
                 Card c = card(s.replace("-", ""));
-                if (c.isFaceUp() != s.startsWith("-")) c.flip(); // isFaceUp() is true while the back shows
+                if (c.showsBack() != s.startsWith("-")) c.flip();
                 c.clearActions();
                 c.setVisible(true);
                 c.toFront();
@@ -116,7 +116,7 @@ public class GamePlayTest {
 
     private String cards(int i) {
         StringBuilder s = new StringBuilder();
-        for (Card c : pile(i).cards) s.append(c.isFaceUp() ? "-" : "").append("A23456789TJQK".charAt(c.pip.ordinal())).append(c.suit.name().charAt(0)).append(' ');
+        for (Card c : pile(i).cards) s.append(c.showsBack() ? "-" : "").append("A23456789TJQK".charAt(c.pip.ordinal())).append(c.suit.name().charAt(0)).append(' ');
         return s.toString().trim();
     }
 
