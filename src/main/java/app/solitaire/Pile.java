@@ -52,7 +52,7 @@ public class Pile extends Image {
             pile.setSize(w, h);
             // List order, and so index, is board 0 to 6, target 7 to 10, then the two STACK piles
             // at 11 and 12.
-            pile.setPosition(i * w, TextFormat.offsetY);
+            pile.setPosition(i * w, TextFormat.boardY);
             // add the new pile to the root
             root.addActor(pile);
 
@@ -72,7 +72,7 @@ public class Pile extends Image {
 
             // setting size and position
             pile.setSize(w, h);
-            pile.setPosition(i * w, TextFormat.offsetX);
+            pile.setPosition(i * w, TextFormat.topRowY);
 
             // add the new pile to the root
             root.addActor(pile);
@@ -95,7 +95,7 @@ public class Pile extends Image {
         float startX = width - (w * 2.0f);
 
         pile.setSize(w, h);
-        pile.setPosition(startX, TextFormat.offsetX);
+        pile.setPosition(startX, TextFormat.topRowY);
 
         //add new pile to the root
         root.addActor(pile);
@@ -111,7 +111,7 @@ public class Pile extends Image {
         startX = width - w;
 
         pile.setSize(w, h);
-        pile.setPosition(startX, TextFormat.offsetX);
+        pile.setPosition(startX, TextFormat.topRowY);
 
 
         // add the new pile to the root

@@ -4,7 +4,7 @@ import common.Config;
 
 public class TextFormat extends Config {
     public static int textSize = 18;
-    public static float offsetX = 0f, offsetY = 0f;
+    public static float topRowY = 0f, boardY = 0f;
 
     // Zero pad a string
     public static String zeroPad(int number, int length) {

@@ -124,10 +124,10 @@ public class GameCore extends GameApp implements Callback {
 
         splash = new SplashScreen(this);
 
-        TextFormat.offsetY = 350;
-        // Horizontal text offset at three quarters of the display width, e.g. 810 on a
-        // 1080-pixel-wide display.
-        TextFormat.offsetX = Gdx.graphics.getWidth() * 0.75f;
+        TextFormat.boardY = 350;
+        // The targets and the stock sit at a height of three quarters of the display width, e.g.
+        // 810 on a 1080-pixel-wide display.
+        TextFormat.topRowY = Gdx.graphics.getWidth() * 0.75f;
 
         startGame();
     }
