@@ -9,6 +9,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
 import com.badlogic.gdx.scenes.scene2d.ui.Window;
 import com.badlogic.gdx.scenes.scene2d.utils.NinePatchDrawable;
 import com.badlogic.gdx.scenes.scene2d.utils.SpriteDrawable;
+import com.badlogic.gdx.utils.Align;
 import com.calrator.solitaire.GameCore;
 
 /**
@@ -38,7 +39,7 @@ public class IosAdsPermissionDialog extends Dialog {
         // must run first for the OS version to show.
         Label titleLabel = new Label(TrackingConsent.message, headerStyle);
         titleLabel.setWrap(true);
-        titleLabel.setAlignment(1);
+        titleLabel.setAlignment(Align.center);
         getContentTable().add(titleLabel).width(500.0f).row();
 
         Label bodyLabel = new Label(
@@ -48,7 +49,7 @@ public class IosAdsPermissionDialog extends Dialog {
             contentStyle
         );
         bodyLabel.setWrap(true);
-        bodyLabel.setAlignment(1);
+        bodyLabel.setAlignment(Align.center);
         getContentTable().add(bodyLabel).width(550.0f);
 
         NinePatch upRegion = game.stage.legalAtlas.createPatch("button");
@@ -69,7 +70,7 @@ public class IosAdsPermissionDialog extends Dialog {
 
         TextButton okButton = new TextButton("CONTINUE", textButtonStyle);
 
-        getButtonTable().add(okButton).width(220.0f).height(90.0f).align(8);
+        getButtonTable().add(okButton).width(220.0f).height(90.0f).align(Align.left);
         setObject(okButton, true);
         setMovable(false);
         padTop(30.0f);

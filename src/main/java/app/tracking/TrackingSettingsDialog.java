@@ -9,6 +9,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
 import com.badlogic.gdx.scenes.scene2d.ui.Window;
 import com.badlogic.gdx.scenes.scene2d.utils.NinePatchDrawable;
 import com.badlogic.gdx.scenes.scene2d.utils.SpriteDrawable;
+import com.badlogic.gdx.utils.Align;
 import com.calrator.solitaire.GameCore;
 import com.calrator.solitaire.SoundManager;
 
@@ -36,7 +37,7 @@ public class TrackingSettingsDialog extends Dialog {
 
         Label bodyLabel = new Label("To receive relevant Ads to your interests, please enable Tracking in your Apple iOS settings.", bodyStyle);
         bodyLabel.setWrap(true);
-        bodyLabel.setAlignment(1);
+        bodyLabel.setAlignment(Align.center);
         getContentTable().add(bodyLabel).width(520.0f);
 
         NinePatch upRegion = game.stage.legalAtlas.createPatch("button");
@@ -58,9 +59,9 @@ public class TrackingSettingsDialog extends Dialog {
         TextButton okButton = new TextButton("iOS SETTINGS", textButtonStyle);
         TextButton cancelButton = new TextButton("NOT NOW", textButtonStyle);
 
-        getButtonTable().add(okButton).width(250.0f).height(95.0f).align(8);
+        getButtonTable().add(okButton).width(250.0f).height(95.0f).align(Align.left);
         setObject(okButton, true);
-        getButtonTable().add(cancelButton).width(250.0f).height(95.0f).align(16);
+        getButtonTable().add(cancelButton).width(250.0f).height(95.0f).align(Align.right);
         setObject(cancelButton, false);
 
         setMovable(false);
