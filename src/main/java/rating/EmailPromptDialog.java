@@ -37,7 +37,7 @@ public class EmailPromptDialog extends Dialog2 {
 	
 	/**
 	 * Only a TRUE result sends the email and removes the dialog; any other result, including the
-	 * NO button's FALSE, just plays the sound and reaches super.m.
+	 * NO button's FALSE, just plays the sound and reaches super.result.
 	 */
 	@Override protected void result(Object object) {
 		core.controller.play2(SoundManager.SoundEffect.COMMON_BUTTON);

@@ -44,7 +44,7 @@ public class RatingDialog extends Dialog2 {
 	@Override protected void result(Object object) {
 		core.controller.play2(SoundManager.SoundEffect.COMMON_BUTTON);
 		// The cast assumes every result is a Boolean; null or any other type throws here. FALSE
-		// from NOT NOW skips straight to super.m.
+		// from NOT NOW skips straight to super.result.
 		if ((Boolean)object) {
 			switch (starRating.getRatingLevel()) {
 			// Rating 0 means no star has been touched yet.

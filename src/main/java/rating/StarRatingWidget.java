@@ -103,19 +103,19 @@ public class StarRatingWidget extends Group{
 		star.getColor().a = 0;
 	}
 	
-	void setRating(int rating) {
+	void setRating(int starIndex) {
 		
 		// rating is stored as index + 1, so repeated touches and drags over the same star return
 		// early without replaying the sound.
-		if (this.rating == rating + 1) return; //if set the same rating, do nothing.
+		if (this.rating == starIndex + 1) return; //if set the same rating, do nothing.
 		
 		for(int i = 0; i < stars.size(); i++) {
 			// Stars up to and including the touched index get 1f, the rest get 0f.
-			stars.get(i).getColor().a = i<=rating ? 1f : 0f;
+			stars.get(i).getColor().a = i<=starIndex ? 1f : 0f;
 		}
 		
 		game.controller.play2(SoundManager.SoundEffect.COMMON_BUTTON);
-		this.rating = rating + 1;
+		this.rating = starIndex + 1;
 	}
 	
 	/**
