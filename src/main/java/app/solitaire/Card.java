@@ -21,7 +21,7 @@ public class Card extends Image {
     public TextureRegion backRegion;
     private final TextureRegion faceRegion;
 
-    Card(Group stacks, Suit suit, Rank pip,
+    Card(Group cardStage, Suit suit, Rank pip,
          TextureRegion backRegion,
          TextureRegion faceRegion) {
         this.suit = suit;
@@ -30,7 +30,7 @@ public class Card extends Image {
         this.faceRegion = faceRegion;
         setSize(Pile.cardWidth, Pile.cardHeight);
         setOrigin(Pile.cardWidth / 2.0f, Pile.cardHeight / 2.0f);
-        stacks.addActor(this);
+        cardStage.addActor(this);
     }
 
     // sets the screen that checks for a win after a move
@@ -177,7 +177,7 @@ public class Card extends Image {
 
         // Index 12 is the last pile created, the second STACK pile; only moves there flip the card
         // before moving.
-        Action fadeAnimation = destination.index != 12 ? Actions.delay(0.0f) : flipAnimation;
+        Action startAnimation = destination.index != 12 ? Actions.delay(0.0f) : flipAnimation;
 
         /* calculate skew'd position */
         float finalPosX = destination.isBoard() ? destination.getStackX() : destination.getX();
@@ -185,7 +185,7 @@ public class Card extends Image {
         float finalPosY = destination.isBoard() ? destination.getStackY() - offset * Pile.cardHeight * 0.175f : destination.getY();
 
         this.addAction(Actions.sequence(
-                fadeAnimation,
+                startAnimation,
                 Actions.moveTo(finalPosX, finalPosY, duration),
                 Actions.run(new Runnable() {
                     public void run() {
@@ -238,7 +238,7 @@ public class Card extends Image {
                 Actions.scaleTo(1f, 1f, 0.25f));
 
         // The flip plays first when the destination is pile 12 or when randomize is set.
-        Action fadeAnimation = destination.index != 12 && !randomize ? Actions.delay(0.0f) : flipAnimation;
+        Action startAnimation = destination.index != 12 && !randomize ? Actions.delay(0.0f) : flipAnimation;
 
 
         /* calculate skew'd position */
@@ -247,7 +247,7 @@ public class Card extends Image {
 
 
         this.addAction(Actions.sequence(
-                fadeAnimation,
+                startAnimation,
                 Actions.moveTo(finalPosX, finalPosY, duration),
                 Actions.run(new Runnable() {
                     public void run() {

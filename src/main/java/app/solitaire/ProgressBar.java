@@ -14,8 +14,8 @@ public class ProgressBar extends Actor {
     private final Texture texture;
     private float progress;
 
-    public ProgressBar(Texture region) {
-        this.texture = region;
+    public ProgressBar(Texture texture) {
+        this.texture = texture;
         this.progress = 0.0f;
         setSize(300.0f,5.0f);
         setPosition(100.0f,100.0f);
