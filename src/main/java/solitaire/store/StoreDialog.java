@@ -83,9 +83,9 @@ public class StoreDialog extends Dialog {
             getButtonTable().add(restoreButton).width(180).height(70).row();
         }
         else {
-            Label itemRow = new Label("NO ITEM FOUND TO BUY", getSkin());
-            itemRow.setAlignment(Align.center);
-            getContentTable().add(itemRow).width(550);
+            Label noItemsLabel = new Label("NO ITEM FOUND TO BUY", getSkin());
+            noItemsLabel.setAlignment(Align.center);
+            getContentTable().add(noItemsLabel).width(550);
             getButtonTable().clear();
         }
         getButtonTable().add(cancelButton).width(180).height(70);
