@@ -304,10 +304,9 @@ class SocialLinks {
         }
     }
 
-    // NO_HISTORY | MULTIPLE_TASK | NEW_DOCUMENT
     private int storeIntentFlags() {
         // Shared by openMoreGames and rateGame.
-        return 1208483840;
+        return Intent.FLAG_ACTIVITY_NO_HISTORY | Intent.FLAG_ACTIVITY_MULTIPLE_TASK | Intent.FLAG_ACTIVITY_NEW_DOCUMENT;
     }
 
     void shareGame() {
