@@ -20,8 +20,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
      * Topic name is built from the package name and the build variant.
      */
     private void subscribeToTopic(@SuppressWarnings("unused") String token) {
-        String channelId = getApplicationContext().getPackageName() + ".android." + AppConfig.buildVariant.getLabel();
-        FirebaseMessaging.getInstance().subscribeToTopic(channelId);
+        String topic = getApplicationContext().getPackageName() + ".android." + AppConfig.buildVariant.getLabel();
+        FirebaseMessaging.getInstance().subscribeToTopic(topic);
     }
 
     private void logDebug(String string) {
@@ -30,7 +30,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             Log.d("MyFirebaseMsgService", string);
     }
 
-    private void onEmptyPayload() {
+    private void onDataPayload() {
     }
 
     private void createNotificationChannel() {
@@ -72,14 +72,13 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
             // No notification is shown while AndroidLauncher.sDebugResumed is true.
             if (!AndroidLauncher.sDebugResumed) {
-                MyFirebaseMessagingService service = this;
                 // AsyncTask.execute must be called on the main thread, and this callback may run
                 // elsewhere, so the call is posted to the main looper.
                 new Handler(getMainLooper()).post(() -> {
-                    service.showNotification(title, contentText, imageUrl);
+                    showNotification(title, contentText, imageUrl);
                 });
             }
-            onEmptyPayload();
+            onDataPayload();
         }
 
         // Check if message contains a notification payload.

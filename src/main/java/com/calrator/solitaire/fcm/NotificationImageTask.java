@@ -92,9 +92,9 @@ class NotificationImageTask extends AsyncTask<String, Void, Bitmap> {
             NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
 
             // Must match the channel created in MyFirebaseMessagingService.onCreate.
-            String chanelId = context.getString(R.string.default_notification_channel_id);
+            String channelId = context.getString(R.string.default_notification_channel_id);
             // result is null when the download failed, and the notification is still posted.
-            NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(context, chanelId)
+            NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(context, channelId)
                     .setContentIntent(pendingIntent)
                     .setContentTitle(title)
                     .setContentText(text)
