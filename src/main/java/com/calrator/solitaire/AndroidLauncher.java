@@ -34,7 +34,7 @@ public class AndroidLauncher extends AndroidApplication implements PlatformBridg
      * Set true after onResume and false after onPause, so it tracks whether the activity is
      * currently resumed.
      */
-    public static boolean sDebugResumed;
+    public static boolean sResumed;
 
     private AnalyticsTracker analytics;
     private PlatformViews platformViews;
@@ -178,14 +178,14 @@ public class AndroidLauncher extends AndroidApplication implements PlatformBridg
         // other.
         ads.pause();
         super.onPause();
-        sDebugResumed = false;
+        sResumed = false;
     }
 
     @Override
     protected void onResume() {
         super.onResume();
         ads.resume();
-        sDebugResumed = true;
+        sResumed = true;
     }
 
     @Override

@@ -70,8 +70,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             String contentText = remoteMessage.getData().get("content_text");
             String imageUrl = remoteMessage.getData().get("image_url");
 
-            // No notification is shown while AndroidLauncher.sDebugResumed is true.
-            if (!AndroidLauncher.sDebugResumed) {
+            // No notification is shown while AndroidLauncher.sResumed is true.
+            if (!AndroidLauncher.sResumed) {
                 // AsyncTask.execute must be called on the main thread, and this callback may run
                 // elsewhere, so the call is posted to the main looper.
                 new Handler(getMainLooper()).post(() -> {

@@ -66,7 +66,7 @@ public class MyFirebaseMessagingServiceTest {
         server.start();
         String base = "http://localhost:" + server.getAddress().getPort();
         try {
-            AndroidLauncher.sDebugResumed = false;
+            AndroidLauncher.sResumed = false;
             Notification shown = receive(base + "/deal.png");
             assertEquals("Daily deal", shown.extras.getString(Notification.EXTRA_TITLE));
             assertEquals("game_news", shown.getChannelId());
@@ -74,11 +74,11 @@ public class MyFirebaseMessagingServiceTest {
 
             assertNull(receive(base + "/missing.png").extras.get(Notification.EXTRA_PICTURE));
 
-            AndroidLauncher.sDebugResumed = true;
+            AndroidLauncher.sResumed = true;
             send(base + "/deal.png");
             assertTrue(shadowOf(Looper.getMainLooper()).isIdle());
         } finally {
-            AndroidLauncher.sDebugResumed = false;
+            AndroidLauncher.sResumed = false;
             server.stop(0);
         }
 
