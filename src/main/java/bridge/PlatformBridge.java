@@ -32,7 +32,7 @@ public interface PlatformBridge {
 
     void openSocialPage(SocialLink link);
 
-    void logCrashMessage(String message);
+    void setCrashUserId(String userId);
 
     void logCrashInfo(String message);
 

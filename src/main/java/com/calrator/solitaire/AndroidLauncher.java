@@ -108,8 +108,8 @@ public class AndroidLauncher extends AndroidApplication implements PlatformBridg
     }
 
     @Override
-    public void logCrashMessage(String message) {
-        FirebaseCrashlytics.getInstance().setUserId(message);
+    public void setCrashUserId(String userId) {
+        FirebaseCrashlytics.getInstance().setUserId(userId);
     }
 
     @Override

@@ -58,7 +58,7 @@ public class GameCore extends GameApp implements Callback {
     }
 
     public void logSessionInfo() {
-        platform.logCrashMessage(game.getIdentifier());
+        platform.setCrashUserId(game.getIdentifier());
     }
 
     void sendGameInfo() {
