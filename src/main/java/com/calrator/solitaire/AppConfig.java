@@ -49,7 +49,7 @@ public class AppConfig {
         return adsEnabled && game.age == 0;
     }
 
-    public static boolean isConsentGiven() {
+    public static boolean shouldShowConsent() {
         return consentEnabled && consentStage.isActive();
     }
 

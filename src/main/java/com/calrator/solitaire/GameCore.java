@@ -136,7 +136,7 @@ public class GameCore extends GameApp implements Callback {
         if (AppConfig.canShowAds(game)) {
             // Ad loading takes priority; consent is considered only when ads can't be shown.
             setScreen(new AdLoadScreen(this, this));
-        } else if (AppConfig.isConsentGiven()) {
+        } else if (AppConfig.shouldShowConsent()) {
             // The consent screen is switched on a later pass of the render loop, while the other
             // branches switch at once.
             Gdx.app.postRunnable(new Runnable() {
