@@ -5,7 +5,7 @@ import java.util.List;
 
 /** The publisher: names, store page, web addresses and social pages. */
 public class Developer {
-    public static final Developer FEW_ARGS = new Developer("calrator", "Calrator", "Calrator",
+    public static final Developer CALRATOR = new Developer("calrator", "Calrator", "Calrator",
             "https://example.com", "https://example.com/privacy", "support@example.com",
             Arrays.asList(
                     new SocialLink(SocialLink.Type.FACEBOOK, "100000000000000", "calrator", "https://example.com/facebook"),

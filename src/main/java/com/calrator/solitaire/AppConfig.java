@@ -16,7 +16,7 @@ import solitaire.store.Product;
  * them at launch.
  */
 public class AppConfig {
-    public static final Developer publisher = Developer.FEW_ARGS;
+    public static final Developer publisher = Developer.CALRATOR;
     public static AppMarket store = AppMarket.PLAY_STORE;
     static boolean qaCheats = false;
 
