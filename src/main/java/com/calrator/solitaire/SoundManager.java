@@ -14,7 +14,7 @@ import java.util.ArrayList;
  */
 public class SoundManager {
 
-    private final ArrayList<AssetDescriptor<Sound>> loaders = new ArrayList<AssetDescriptor<Sound>>();
+    private final ArrayList<AssetDescriptor<Sound>> descriptors = new ArrayList<AssetDescriptor<Sound>>();
     private Sound[] sounds;
     private final GameCore game;
 
@@ -24,7 +24,7 @@ public class SoundManager {
                 SoundEffect.values()) {
             AssetDescriptor<Sound> descriptor = new AssetDescriptor<>(Gdx.files.internal("sounds/" + soundEffect.fileName + getSoundExtension()), Sound.class);
             game.stage.assetManager.load(descriptor);
-            loaders.add(descriptor);
+            descriptors.add(descriptor);
         }
     }
 
@@ -38,8 +38,8 @@ public class SoundManager {
         sounds = new Sound[SoundEffect.values().length];
         int i=0;
         for (AssetDescriptor<Sound> descriptor :
-                loaders) {
-            // loaders was filled in SoundEffect order, so index i equals the effect's ordinal,
+                descriptors) {
+            // descriptors was filled in SoundEffect order, so index i equals the effect's ordinal,
             // which play2 relies on.
             sounds[i++] = game.stage.assetManager.get(descriptor);
         }
