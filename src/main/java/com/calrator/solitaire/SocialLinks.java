@@ -49,9 +49,9 @@ class SocialLinks {
         logLaunch();
     }
 
-    private void logDebug(final String string) {
+    private void logDebug(final String message) {
         // Debug logging only in non-live builds.
-        if (!AppConfig.isLive()) Log.d(TAG, string);
+        if (!AppConfig.isLive()) Log.d(TAG, message);
     }
 
     private Intent buildShareIntent(String url) {
@@ -216,12 +216,12 @@ class SocialLinks {
             case INSTAGRAM:
                 try {
                     Uri uri = Uri.parse("http://instagram.com/_u/" + link.getUsername());
-                    Intent likeIng = new Intent(Intent.ACTION_VIEW, uri);
-                    likeIng.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    Intent intent = new Intent(Intent.ACTION_VIEW, uri);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     // Pinning the package makes startActivity throw when the app is missing, which
                     // triggers the web fallback.
-                    likeIng.setPackage("com.instagram.android");
-                    activity.startActivity(likeIng);
+                    intent.setPackage("com.instagram.android");
+                    activity.startActivity(intent);
                 } catch (Exception e) {
                     if (!AppConfig.isLive()) e.printStackTrace();
                     try {
@@ -240,9 +240,9 @@ class SocialLinks {
                     // Used only as an installed check: it throws if the app is missing.
                     pm.getPackageInfo("com.twitter.android", 0);
                     Uri uri = Uri.parse("twitter://user?user_id=" + link.getId());
-                    Intent likeIng = new Intent(Intent.ACTION_VIEW, uri);
-                    likeIng.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                    activity.startActivity(likeIng);
+                    Intent intent = new Intent(Intent.ACTION_VIEW, uri);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    activity.startActivity(intent);
                 } catch (Exception e) {
                     if (!AppConfig.isLive()) e.printStackTrace();
                     try {

@@ -24,10 +24,10 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         FirebaseMessaging.getInstance().subscribeToTopic(topic);
     }
 
-    private void logDebug(String string) {
+    private void logDebug(String message) {
         // Logging is off in live builds. Otherwise the full data payload is logged.
         if (!AppConfig.isLive())
-            Log.d("MyFirebaseMsgService", string);
+            Log.d("MyFirebaseMsgService", message);
     }
 
     private void onDataPayload() {
