@@ -17,15 +17,15 @@ public class EmailPromptDialog extends Dialog2 {
 		getTitleLabel().setAlignment(Align.center);
 		getContentTable().defaults().pad(10f);
 		getButtonTable().defaults().pad(20, 8, 10, 8);
-		Label instructionLabel = new Label("WE WANT TO IMPROVE THIS GAME WITH YOUR HELP. DO YOU WANT TO SEND AN EMAIL WITH YOUR SUGGESTIONS?", game.stage.skin);
+		Label instructionLabel = new Label("WE WANT TO IMPROVE THIS GAME WITH YOUR HELP. DO YOU WANT TO SEND AN EMAIL WITH YOUR SUGGESTIONS?", game.assets.skin);
 		instructionLabel.setAlignment(Align.center);
 		instructionLabel.setWrap(true);
 		instructionLabel.setColor(Color.WHITE);
 		getContentTable().add(instructionLabel).width(670f).row();
-		TextButton b = new TextButton("NO", game.stage.skin);
+		TextButton b = new TextButton("NO", game.assets.skin);
 		getButtonTable().add(b).width(150f).height(60f);
 		setObject(b, Boolean.FALSE);
-		b = new TextButton("YES", game.stage.skin);
+		b = new TextButton("YES", game.assets.skin);
 		getButtonTable().add(b).width(150f).height(60f).align(Align.left);
 		setObject(b, true);
 		key(Keys.ENTER, Boolean.TRUE);
@@ -40,7 +40,7 @@ public class EmailPromptDialog extends Dialog2 {
 	 * NO button's FALSE, just plays the sound and reaches super.result.
 	 */
 	@Override protected void result(Object object) {
-		core.controller.play2(SoundManager.SoundEffect.COMMON_BUTTON);
+		core.sounds.playSound(SoundManager.SoundEffect.COMMON_BUTTON);
 
 		if (object instanceof Boolean) {
 			if ((Boolean)object) {

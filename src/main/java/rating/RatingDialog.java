@@ -21,16 +21,16 @@ public class RatingDialog extends Dialog2 {
 		getTitleLabel().setAlignment(Align.center);
 		getContentTable().defaults().pad(10f);
 		getButtonTable().defaults().pad(20, 8, 10, 8);
-		Label instructionLabel = new Label("HOPE YOU ARE ENJOYING OUR GAME ?", game.stage.skin);
+		Label instructionLabel = new Label("HOPE YOU ARE ENJOYING OUR GAME ?", game.assets.skin);
 		instructionLabel.setWrap(true);
 		instructionLabel.setAlignment(Align.center);
 		instructionLabel.setColor(Color.WHITE);
 		getContentTable().add(instructionLabel).width(670f).row();
 		getContentTable().add(starRating).row();
-		TextButton b = new TextButton("NOT NOW", game.stage.skin);
+		TextButton b = new TextButton("NOT NOW", game.assets.skin);
 		getButtonTable().add(b).width(200f).height(60f).align(Align.left);
 		setObject(b, false);
-		b = new TextButton("SUBMIT", game.stage.skin);
+		b = new TextButton("SUBMIT", game.assets.skin);
 		getButtonTable().add(b).width(200f).height(60f).align(Align.center);
 		setObject(b, true);
 		key(Keys.ENTER, Boolean.TRUE);
@@ -42,7 +42,7 @@ public class RatingDialog extends Dialog2 {
 	}
 	
 	@Override protected void result(Object object) {
-		core.controller.play2(SoundManager.SoundEffect.COMMON_BUTTON);
+		core.sounds.playSound(SoundManager.SoundEffect.COMMON_BUTTON);
 		// The cast assumes every result is a Boolean; null or any other type throws here. FALSE
 		// from NOT NOW skips straight to super.result.
 		if ((Boolean)object) {

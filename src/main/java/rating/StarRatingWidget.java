@@ -25,12 +25,12 @@ public class StarRatingWidget extends Group{
 		stars = new LinkedList<StarImage>();
 		
 		setSize(maxwidth, 164);
-		Actor banner = new Image(game.stage.uiAtlas.findRegion("five_star"));
+		Actor banner = new Image(game.assets.uiAtlas.findRegion("five_star"));
 		banner.setSize(getWidth(), getHeight());
 		addActor(banner);
 		
 		for (int i = 0;i < 5;i++){
-			StarImage star = new StarImage(game.stage.uiAtlas.findRegion("star"), i);
+			StarImage star = new StarImage(game.assets.uiAtlas.findRegion("star"), i);
 			stars.add(star);
 			layoutStar(i);
 			addActor(star);
@@ -114,7 +114,7 @@ public class StarRatingWidget extends Group{
 			stars.get(i).getColor().a = i<=starIndex ? 1f : 0f;
 		}
 		
-		game.controller.play2(SoundManager.SoundEffect.COMMON_BUTTON);
+		game.sounds.playSound(SoundManager.SoundEffect.COMMON_BUTTON);
 		this.rating = starIndex + 1;
 	}
 	

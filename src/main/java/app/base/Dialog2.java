@@ -14,7 +14,7 @@ public class Dialog2 extends Dialog {
     private boolean animated = true;
 
     public Dialog2(GameCore core, String title) {
-        super(title, core.stage.skin);
+        super(title, core.assets.skin);
         this.core = core;
     }
 

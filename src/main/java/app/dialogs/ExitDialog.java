@@ -22,11 +22,11 @@ public class ExitDialog extends Dialog2 {
 
         getContentTable().defaults().padLeft(80).padRight(80).space(20);
 
-        Label titleLabel = new Label(translate(TextKey.WANT_TO_EXIT), this.core.stage.skin,"title");
+        Label titleLabel = new Label(translate(TextKey.WANT_TO_EXIT), this.core.assets.skin,"title");
         titleLabel.setAlignment(Align.center);
         getContentTable().add(titleLabel).width(530).row();
 
-        setColor(this.core.stage.colors.get(this.core.game.getBackground()));
+        setColor(this.core.assets.colors.get(this.core.game.getBackground()));
 
         TextButton noButton = new TextButton(translate(TextKey.NO),skin);
         getButtonTable().add(noButton).height((70)).width(200);
@@ -64,7 +64,7 @@ public class ExitDialog extends Dialog2 {
         super.result(value);
         // The click sound is requested before the command, so on Yes it is requested before
         // exitGame runs.
-        core.controller.play2(SoundEffect.COMMON_BUTTON);
+        core.sounds.playSound(SoundEffect.COMMON_BUTTON);
         Action commandAction = (Action) value;
         commandAction.run();
     }

@@ -23,12 +23,12 @@ public class PauseDialog extends Dialog2 {
 
         getContentTable().defaults().padLeft(80).padRight(80).space(20);
 
-        Label titleLabel = new Label(translate(TextKey.PAUSE), this.core.stage.skin,"title");
+        Label titleLabel = new Label(translate(TextKey.PAUSE), this.core.assets.skin,"title");
         titleLabel.setAlignment(Align.center);
         getContentTable().add(titleLabel).width(530).row();
 
 
-        setColor(this.core.stage.colors.get(this.core.game.getBackground()));
+        setColor(this.core.assets.colors.get(this.core.game.getBackground()));
 
         TextButton resumeButton = new TextButton(translate(TextKey.RESUME),skin);
         getButtonTable().add(resumeButton).height(70).width(200);
@@ -82,7 +82,7 @@ public class PauseDialog extends Dialog2 {
         // through resetBoard.
         core.gameScreen.resumeTimer();
 
-        core.controller.play2(SoundEffect.COMMON_BUTTON);
+        core.sounds.playSound(SoundEffect.COMMON_BUTTON);
 
         // Every result must be an Action, or this cast throws.
         Action commandAction = (Action) value;

@@ -53,7 +53,7 @@ public class PrivacyPolicyDialog extends Dialog2 {
         // Agree reports false, the only path that saves acceptance.
         setObject(agreeButton,false);
 
-        setColor(this.core.stage.colors.get(this.core.game.getBackground()));
+        setColor(this.core.assets.colors.get(this.core.game.getBackground()));
         pack();
         setAnimated(false);
         getColor().a = 0;
@@ -80,7 +80,7 @@ public class PrivacyPolicyDialog extends Dialog2 {
 
         super.result(value);
 
-        core.controller.play2(SoundEffect.COMMON_BUTTON);
+        core.sounds.playSound(SoundEffect.COMMON_BUTTON);
         // The unboxing cast throws if a button result is null or not a Boolean.
         boolean reviewPolicy = (boolean) value;
         if (reviewPolicy){

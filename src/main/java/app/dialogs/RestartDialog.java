@@ -23,11 +23,11 @@ public class RestartDialog extends Dialog2 {
 
         getContentTable().defaults().padLeft(20).padRight(20).space(20);
 
-        Label titleLabel = new Label("WANT TO RESTART ?", core.stage.skin,"title");
+        Label titleLabel = new Label("WANT TO RESTART ?", core.assets.skin,"title");
         titleLabel.setAlignment(Align.center);
         getContentTable().add(titleLabel).width(660).row();
 
-        setColor(this.core.stage.colors.get(this.core.game.getBackground()));
+        setColor(this.core.assets.colors.get(this.core.game.getBackground()));
 
         TextButton noButton = new TextButton(translate(TextKey.NO),skin);
         getButtonTable().add(noButton).height(70).width(200);
@@ -76,7 +76,7 @@ public class RestartDialog extends Dialog2 {
     @Override
     protected void result(Object value) {
         super.result(value);
-        core.controller.play2(SoundEffect.COMMON_BUTTON);
+        core.sounds.playSound(SoundEffect.COMMON_BUTTON);
         // The clock resumes before the command, so a fresh deal's clock starts at its own show.
         core.gameScreen.resumeTimer();
         Action commandAction = (Action) value;

@@ -44,7 +44,7 @@ public class SettingsDialog extends Dialog2 {
         super(core,"");
         getButtonTable().defaults().pad(10);
 
-        setColor(this.core.stage.colors.get(this.core.game.getBackground()));
+        setColor(this.core.assets.colors.get(this.core.game.getBackground()));
 
         // Options and stats share the same area; only one of them is visible at a time.
         Stack container = new Stack();
@@ -65,7 +65,7 @@ public class SettingsDialog extends Dialog2 {
         closeButton.addListener(new ClickListener(){
             @Override
             public void clicked(InputEvent event, float x, float y) {
-                SettingsDialog.this.core.controller.play2(SoundEffect.COMMON_BUTTON);
+                SettingsDialog.this.core.sounds.playSound(SoundEffect.COMMON_BUTTON);
                 // Options hidden means stats are showing, so the button returns to options instead
                 // of closing.
                 if (optionsTable.isVisible() == false){
@@ -101,13 +101,13 @@ public class SettingsDialog extends Dialog2 {
         // index to save and apply.
         for (int i =0;i<6;i++){
             final int key = i;
-            Image backCard = new Image(core.stage.uiAtlas.findRegion("back", i));
+            Image backCard = new Image(core.assets.uiAtlas.findRegion("back", i));
             cardsTypeTable.add(backCard).width(50).height(69.25f);
             backCard.addListener(new ClickListener(){
                 @Override
                 public void clicked(InputEvent event, float x, float y){
                     event.stop();
-                    core.controller.play2(SoundEffect.COMMON_BUTTON);
+                    core.sounds.playSound(SoundEffect.COMMON_BUTTON);
                     core.game.setTheme(key);
                     core.gameScreen.setCardBack(key);
                     super.clicked(event, x, y);
@@ -127,7 +127,7 @@ public class SettingsDialog extends Dialog2 {
             @Override
             public void clicked(InputEvent event, float x, float y) {
                 core.game.setGradient(gradientSwitch.isChecked());
-                core.controller.play2(SoundEffect.COMMON_BUTTON);
+                core.sounds.playSound(SoundEffect.COMMON_BUTTON);
                 core.gameScreen.updateBackground();
                 super.clicked(event, x, y);
             }
@@ -136,17 +136,17 @@ public class SettingsDialog extends Dialog2 {
 
         Table colorSelectorTable = new Table();
         colorSelectorTable.defaults().pad(0, 10, 0, 10);
-        // One swatch per entry in core.stage.colors. The saved value is the swatch's position in
+        // One swatch per entry in core.assets.colors. The saved value is the swatch's position in
         // that list.
-        for (int i=0;i<core.stage.colors.size;i++){
+        for (int i=0;i<core.assets.colors.size;i++){
             final int key = i;
-            Image colorBox = new Image(core.stage.whiteSquare);
-            colorBox.setColor(core.stage.colors.get(i));
+            Image colorBox = new Image(core.assets.whiteSquare);
+            colorBox.setColor(core.assets.colors.get(i));
             colorBox.addListener(new ClickListener(){
                 @Override
                 public void clicked(InputEvent event, float x, float y) {
                     event.stop();
-                    core.controller.play2(SoundEffect.COMMON_BUTTON);
+                    core.sounds.playSound(SoundEffect.COMMON_BUTTON);
                     core.game.setBackground(key);
                     core.gameScreen.setThemeColor(key);
                     super.clicked(event, x, y);
@@ -163,9 +163,9 @@ public class SettingsDialog extends Dialog2 {
         Table imageTable = new Table();
         imageTable.defaults().pad(0, 10, 0, 10);
 
-        final ImageButton volumeButton = new ImageButton(new SpriteDrawable(new Sprite(core.stage.uiAtlas.findRegion("vol-off"))),
-                new SpriteDrawable(new Sprite(core.stage.uiAtlas.findRegion("vol-off"))),
-                new SpriteDrawable(new Sprite(core.stage.uiAtlas.findRegion("vol-on"))));
+        final ImageButton volumeButton = new ImageButton(new SpriteDrawable(new Sprite(core.assets.uiAtlas.findRegion("vol-off"))),
+                new SpriteDrawable(new Sprite(core.assets.uiAtlas.findRegion("vol-off"))),
+                new SpriteDrawable(new Sprite(core.assets.uiAtlas.findRegion("vol-on"))));
         // The button holds the sound-enabled flag: it is loaded from isSoundEnabled() and saved
         // back as it stands.
         volumeButton.setChecked(core.game.isSoundEnabled());
@@ -173,12 +173,12 @@ public class SettingsDialog extends Dialog2 {
         volumeButton.addListener(new ChangeListener(){
             @Override
             public void changed(ChangeEvent event, Actor actor) {
-                core.controller.play2(SoundEffect.COMMON_BUTTON);
+                core.sounds.playSound(SoundEffect.COMMON_BUTTON);
                 core.game.setSoundEnabled(volumeButton.isChecked());
             }
         });
 
-        Image highScoreImage = new Image(core.stage.uiAtlas.findRegion("leaderboard"));
+        Image highScoreImage = new Image(core.assets.uiAtlas.findRegion("leaderboard"));
         highScoreImage.setColor(Color.LIGHT_GRAY);
         highScoreImage.addListener(new ClickListener(){
             @Override
@@ -187,7 +187,7 @@ public class SettingsDialog extends Dialog2 {
                 // shown, so they reflect the latest saved values.
                 if (optionsTable.isVisible()) {
                     optionsTable.setVisible(false);
-                    core.controller.play2(SoundEffect.COMMON_BUTTON);
+                    core.sounds.playSound(SoundEffect.COMMON_BUTTON);
                     refreshStats();
                     statsTable.setVisible(true);
                     closeButton.setText("BACK");
@@ -196,23 +196,23 @@ public class SettingsDialog extends Dialog2 {
             }
         });
 
-        Image shareImage = new Image(core.stage.uiAtlas.findRegion("share"));
+        Image shareImage = new Image(core.assets.uiAtlas.findRegion("share"));
         shareImage.setColor(Color.LIGHT_GRAY);
         shareImage.addListener(new ClickListener(){
             @Override
             public void clicked(InputEvent event, float x, float y) {
-                core.controller.play2(SoundEffect.COMMON_BUTTON);
+                core.sounds.playSound(SoundEffect.COMMON_BUTTON);
                 core.shareGame();
                 super.clicked(event, x, y);
             }
         });
 
-        Image rateImage = new Image(core.stage.uiAtlas.findRegion("rate"));
+        Image rateImage = new Image(core.assets.uiAtlas.findRegion("rate"));
         rateImage.setColor(Color.LIGHT_GRAY);
         rateImage.addListener(new ClickListener(){
             @Override
             public void clicked(InputEvent event, float x, float y) {
-                core.controller.play2(SoundEffect.COMMON_BUTTON);
+                core.sounds.playSound(SoundEffect.COMMON_BUTTON);
                 core.rateGame();
                 super.clicked(event, x, y);
             }
@@ -220,16 +220,16 @@ public class SettingsDialog extends Dialog2 {
 
         Table newGameTable = new Table();
 
-        Image newGameImage = new Image(core.stage.uiAtlas.findRegion("new_game"));
+        Image newGameImage = new Image(core.assets.uiAtlas.findRegion("new_game"));
         newGameImage.addListener(new ClickListener(){
             @Override
             public void clicked(InputEvent event, float x, float y) {
-                core.controller.play2(SoundEffect.COMMON_BUTTON);
+                core.sounds.playSound(SoundEffect.COMMON_BUTTON);
                 core.openMoreGames();
                 super.clicked(event, x, y);
             }
         });
-        Label moreGamesLabel = new Label("more games",core.stage.skin,"small");
+        Label moreGamesLabel = new Label("more games",core.assets.skin,"small");
 
         newGameTable.add(newGameImage).row();
         newGameTable.add(moreGamesLabel);
@@ -264,7 +264,7 @@ public class SettingsDialog extends Dialog2 {
         int seconds = (int) (bestTimeInSeconds%60);
         int minutes = (int) (bestTimeInSeconds/60);
         bestTimeLabel = new Label("BEST TIME : "+TextFormat.zeroPad(minutes,2)+":"
-                +TextFormat.zeroPad(seconds,2), core.stage.skin);
+                +TextFormat.zeroPad(seconds,2), core.assets.skin);
         statsTable.add(bestTimeLabel).row();
 
         bestMoveLabel = new Label("BEST MOVE : "+core.game.getBestMove(), skin);

@@ -26,16 +26,16 @@ public class WinDialog extends Dialog2 {
 
 
         text("WELL PLAYED", skin.get("title", LabelStyle.class));
-        setColor(core.stage.colors.get(core.game.getBackground()));
+        setColor(core.assets.colors.get(core.game.getBackground()));
 
         getContentTable().row();
-        totalScoreLabel = new Label("TOTAL SCORE : "+core.gameScreen.scoreLabel.getText().toString(), core.stage.skin);
+        totalScoreLabel = new Label("TOTAL SCORE : "+core.gameScreen.scoreLabel.getText().toString(), core.assets.skin);
         text(totalScoreLabel);
         getContentTable().row();
-        timeTakenLabel = new Label("TIME TAKEN : "+core.gameScreen.timerLabel.getText().toString(), core.stage.skin);
+        timeTakenLabel = new Label("TIME TAKEN : "+core.gameScreen.timerLabel.getText().toString(), core.assets.skin);
         text(timeTakenLabel);
         getContentTable().row();
-        movesLabel = new Label("MOVES : "+core.gameScreen.movesLabel.getText().toString(), core.stage.skin);
+        movesLabel = new Label("MOVES : "+core.gameScreen.movesLabel.getText().toString(), core.assets.skin);
         text(movesLabel);
 
         TextButton rateButton = new TextButton("RATE",skin);
@@ -59,7 +59,7 @@ public class WinDialog extends Dialog2 {
     @Override
     protected void result(Object value) {
         super.result(value);
-        core.controller.play2(SoundEffect.COMMON_BUTTON);
+        core.sounds.playSound(SoundEffect.COMMON_BUTTON);
         boolean rate = (boolean) value;
         if (rate){
             core.rateGame();

@@ -40,20 +40,20 @@ extends BaseScreen {
     public AboutScreen(GameCore gameCore) {
         super(gameCore);
         this.contentTable = new Table();
-        this.titleLabel = new Label(AppConfig.appName + "-" + AppConfig.versionName, this.app.stage.skin);
-        this.byLabel = new Label("By " + AppConfig.publisher.getDisplayName() + "(" + AppConfig.publisher.getStoreSlug() + ")", this.app.stage.skin);
+        this.titleLabel = new Label(AppConfig.appName + "-" + AppConfig.versionName, this.app.assets.skin);
+        this.byLabel = new Label("By " + AppConfig.publisher.getDisplayName() + "(" + AppConfig.publisher.getStoreSlug() + ")", this.app.assets.skin);
         this.linkButtons = new ArrayList();
-        this.followLabel = new Label("follow for updates", this.app.stage.skin);
+        this.followLabel = new Label("follow for updates", this.app.assets.skin);
         this.linksTable = new Table();
         this.ratingDialog = new RatingDialog(this.app);
         this.backTable = new Table();
-        this.backButton = new TextButton("BACK", this.app.stage.skin);
+        this.backButton = new TextButton("BACK", this.app.assets.skin);
         // The click handler switches on the position in this array. Reordering labels requires
         // reordering cases 0 to 2.
         String[] labels = new String[]{"VISIT WEBSITE", "RATE US", "PRIVACY POLICY"};
         int index = 0;
         while (index < 3) {
-            TextButton textButton = new TextButton(labels[index], gameCore.stage.skin);
+            TextButton textButton = new TextButton(labels[index], gameCore.assets.skin);
             // A per-iteration copy is needed because the listener can only capture an effectively
             // final variable. Post-increment makes the copies 0, 1 and 2.
             int buttonIndex = index++;
@@ -61,7 +61,7 @@ extends BaseScreen {
 
                 @Override
                 public void clicked(InputEvent event, float x, float y) {
-                    AboutScreen.this.app.controller.play2(SoundManager.SoundEffect.COMMON_BUTTON);
+                    AboutScreen.this.app.sounds.playSound(SoundManager.SoundEffect.COMMON_BUTTON);
                     switch (buttonIndex) {
                         case 0: {
                             Gdx.net.openURI(AppConfig.publisher.getWebsiteUrl());
@@ -93,12 +93,12 @@ extends BaseScreen {
             // The atlas region name is the link type's enum name in lowercase. Locale.ENGLISH
             // keeps that result independent of the device locale, which for example changes how
             // "I" lowercases in Turkish.
-            Actor icon = new Image(gameCore.stage.legalAtlas.findRegion(link.getType().name().toLowerCase(Locale.ENGLISH)));
+            Actor icon = new Image(gameCore.assets.legalAtlas.findRegion(link.getType().name().toLowerCase(Locale.ENGLISH)));
             icon.addListener(new ClickListener(){
 
                 @Override
                 public void clicked(InputEvent event, float x, float y) {
-                    AboutScreen.this.app.controller.play2(SoundManager.SoundEffect.COMMON_BUTTON);
+                    AboutScreen.this.app.sounds.playSound(SoundManager.SoundEffect.COMMON_BUTTON);
                     AboutScreen.this.app.openSocialPage(link);
                     super.clicked(event, x, y);
                 }
@@ -122,7 +122,7 @@ extends BaseScreen {
      */
     @Override
     public void onBack() {
-        this.app.controller.play2(SoundManager.SoundEffect.COMMON_BUTTON);
+        this.app.sounds.playSound(SoundManager.SoundEffect.COMMON_BUTTON);
         this.app.setScreen(this.app.options);
     }
 

@@ -24,7 +24,7 @@ extends AppScreen<GameCore> {
 
     public BaseScreen(GameCore gameCore) {
         super(gameCore);
-        this.resources = this.app.stage;
+        this.resources = this.app.assets;
     }
 
     @Override

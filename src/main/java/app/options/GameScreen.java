@@ -486,7 +486,7 @@ public class GameScreen extends BaseScreen
 			// undo entry covering numCards cards.
 			if ((pile != null) && (pile.index == 12))
 			{
-				app.controller.play2(SoundManager.SoundEffect.BEEP);
+				app.sounds.playSound(SoundManager.SoundEffect.BEEP);
 				int numCards = Pile.piles.get(11).cards.size();
 				while (Pile.piles.get(11).cards.size() != 0)
 				{
@@ -508,7 +508,7 @@ public class GameScreen extends BaseScreen
 		if ((card.isInStack() && (card.pile.index == 12)))
 		{
 			drawCard(card);
-			app.controller.play2(SoundManager.SoundEffect.CARD_LOW);
+			app.sounds.playSound(SoundManager.SoundEffect.CARD_LOW);
 		}
 		if ((card.isInStack()) && (card.showsFace()) && (inputEnabled) && (Pile.piles.get(11).cards.size() != 0))
 		{
@@ -601,7 +601,7 @@ public class GameScreen extends BaseScreen
 	}
 
 	public void setCardBack(int index) {
-		cardBackTexture = app.stage.uiAtlas.findRegion("back", index);
+		cardBackTexture = app.assets.uiAtlas.findRegion("back", index);
 		for (Card card : cards) {
 			card.backRegion = cardBackTexture;
 		}
@@ -848,7 +848,7 @@ public class GameScreen extends BaseScreen
 			public void clicked(InputEvent event, float x, float y) {
 				restartDialog.show(root.getStage());
 				pauseTimer();
-				app.controller.play2(SoundManager.SoundEffect.COMMON_BUTTON);
+				app.sounds.playSound(SoundManager.SoundEffect.COMMON_BUTTON);
 				super.clicked(event, x, y);
 			}
 		});
@@ -859,7 +859,7 @@ public class GameScreen extends BaseScreen
 		{
 			@Override
 			public void clicked(InputEvent event, float x, float y) {
-				app.controller.play2(SoundManager.SoundEffect.COMMON_BUTTON);
+				app.sounds.playSound(SoundManager.SoundEffect.COMMON_BUTTON);
 				settingsDialog.show(root.getStage());
 				pauseTimer();
 				super.clicked(event, x, y);
@@ -873,7 +873,7 @@ public class GameScreen extends BaseScreen
 			@Override
 			public void clicked(InputEvent event, float x, float y) {
 				if (inputEnabled) {
-					app.controller.play2(SoundManager.SoundEffect.COMMON_BUTTON);
+					app.sounds.playSound(SoundManager.SoundEffect.COMMON_BUTTON);
 					undoMove();
 				}
 
@@ -888,7 +888,7 @@ public class GameScreen extends BaseScreen
 			@Override
 			public void clicked(InputEvent event, float x, float y) {
 				if (inputEnabled) {
-					app.controller.play2(SoundManager.SoundEffect.COMMON_BUTTON);
+					app.sounds.playSound(SoundManager.SoundEffect.COMMON_BUTTON);
 					showHint();
 				}
 
@@ -1023,7 +1023,7 @@ public class GameScreen extends BaseScreen
 						} else {
 							incrementMoves();
 							addScore();
-							app.controller.play2(SoundManager.SoundEffect.CARD_LOW);
+							app.sounds.playSound(SoundManager.SoundEffect.CARD_LOW);
 							undoStack.add(new UndoEntry(movingCards.first().pile.index, pile.index, movingCards.size, movingCards.peek().isTopOfBoardFaceDown(), 5));
 						}
 					}
@@ -1050,7 +1050,7 @@ public class GameScreen extends BaseScreen
 							undoStack.add(new UndoEntry(movingCards.first().pile.index, card.pile.index, movingCards.size, movingCards.peek().isTopOfBoardFaceDown(), 5));
 							addScore();
 							incrementMoves();
-							app.controller.play2(SoundManager.SoundEffect.CARD_LOW);
+							app.sounds.playSound(SoundManager.SoundEffect.CARD_LOW);
 						}
 					}
 					else if ((card.isOnTarget()) && (!card.showsBack()) && (movingCards.size == 1) && (card.suit == movingCards.first().suit) && (card.pip.value == movingCards.first().pip.value - 1))
@@ -1063,7 +1063,7 @@ public class GameScreen extends BaseScreen
 							undoStack.add(new UndoEntry(movingCards.first().pile.index, card.pile.index, movingCards.size, movingCards.peek().isTopOfBoardFaceDown(), 5));
 							addScore();
 							incrementMoves();
-							app.controller.play2(SoundManager.SoundEffect.CARD_LOW);
+							app.sounds.playSound(SoundManager.SoundEffect.CARD_LOW);
 						}
 					}
 					else
@@ -1087,7 +1087,7 @@ public class GameScreen extends BaseScreen
 			}
 		}
 
-		dimOverlay = new Image(app.stage.whiteSquare);
+		dimOverlay = new Image(app.assets.whiteSquare);
 		dimOverlay.setColor(Color.WHITE);
 		dimOverlay.getColor().a = 0.6F;
 		// Disabled touch keeps the overlay from taking taps meant for the board.

@@ -25,7 +25,7 @@ extends BaseScreen {
 
     public MenuScreen(final GameCore gameCore) {
         super(gameCore);
-        this.title = new Label(this.localize(TextKey.GAME_NAME), gameCore.stage.skin, "title");
+        this.title = new Label(this.localize(TextKey.GAME_NAME), gameCore.assets.skin, "title");
         this.title.setAlignment(Align.center);
         this.menuButtons = new ArrayList();
         // The click handler maps these positions to the screens and actions below: play, settings,
@@ -33,7 +33,7 @@ extends BaseScreen {
         String[] labels = new String[]{"PLAY", "SETTINGS", "SHARE", "MORE GAMES"};
         int index = 0;
         while (index < 4) {
-            TextButton button = new TextButton(labels[index], gameCore.stage.skin);
+            TextButton button = new TextButton(labels[index], gameCore.assets.skin);
             // Same capture pattern as in the link buttons: the copy is what the listener reads,
             // giving 0 to 3.
             int buttonIndex = index++;
@@ -41,7 +41,7 @@ extends BaseScreen {
 
                 @Override
                 public void clicked(InputEvent event, float x, float y) {
-                    gameCore.controller.play2(SoundManager.SoundEffect.COMMON_BUTTON);
+                    gameCore.sounds.playSound(SoundManager.SoundEffect.COMMON_BUTTON);
                     switch (buttonIndex) {
                         case 0: {
                             gameCore.setScreen(gameCore.gameScreen);
@@ -65,7 +65,7 @@ extends BaseScreen {
             });
             this.menuButtons.add(button);
         }
-        this.popup = new ExitDialog(gameCore, gameCore.stage.skin);
+        this.popup = new ExitDialog(gameCore, gameCore.assets.skin);
     }
 
     @Override
@@ -74,10 +74,10 @@ extends BaseScreen {
         // happens. Otherwise the app is told exit was requested and the dialog is shown.
         if (this.popup.hasParent()) {
             this.popup.remove();
-            this.app.controller.play2(SoundManager.SoundEffect.COMMON_BUTTON);
+            this.app.sounds.playSound(SoundManager.SoundEffect.COMMON_BUTTON);
         } else {
             this.app.showAds();
-            this.app.controller.play2(SoundManager.SoundEffect.COMMON_BUTTON);
+            this.app.sounds.playSound(SoundManager.SoundEffect.COMMON_BUTTON);
             // This path uses the root's stage, while buildLayout re-shows the dialog on the app's
             // stage.
             this.popup.show(this.root.getStage());

@@ -50,24 +50,24 @@ public class OptionsScreen extends BaseScreen implements Callback {
     public OptionsScreen(GameCore game) {
         super(game);
 
-        aboutButton = new TextButton("ABOUT", app.stage.skin);
-        consentButton = new TextButton("CONSENT", app.stage.skin);
-        storeButton = new TextButton("STORE", app.stage.skin);
-        personalizeButton = new TextButton("PERSONALIZE ADS", app.stage.skin);
+        aboutButton = new TextButton("ABOUT", app.assets.skin);
+        consentButton = new TextButton("CONSENT", app.assets.skin);
+        storeButton = new TextButton("STORE", app.assets.skin);
+        personalizeButton = new TextButton("PERSONALIZE ADS", app.assets.skin);
 
         adsTable = new Table();
 
         adButtons = new ArrayList<>();
 
-        storeDialog = new StoreDialog(app, app.stage.skin);
+        storeDialog = new StoreDialog(app, app.assets.skin);
 
-        trackingDialog = new TrackingSettingsDialog(app, new Window.WindowStyle(app.stage.defaultFont, Color.BLACK, new NinePatchDrawable(app.stage.legalAtlas.createPatch("button"))));
+        trackingDialog = new TrackingSettingsDialog(app, new Window.WindowStyle(app.assets.defaultFont, Color.BLACK, new NinePatchDrawable(app.assets.legalAtlas.createPatch("button"))));
 
         topTable = new Table();
 
         buttonTable = new Table();
 
-        backButton = new TextButton("BACK", game.stage.skin);
+        backButton = new TextButton("BACK", game.assets.skin);
         backButton.addListener(new ClickListener() {
             @Override
             public void clicked(InputEvent event, float x, float y) {
@@ -86,7 +86,7 @@ public class OptionsScreen extends BaseScreen implements Callback {
                 storeDialog.setVisible(true);
                 storeDialog.show(app.getStage());
 
-                app.controller.play2(SoundManager.SoundEffect.COMMON_BUTTON);
+                app.sounds.playSound(SoundManager.SoundEffect.COMMON_BUTTON);
                 super.clicked(event, x, y);
             }
         });
@@ -96,7 +96,7 @@ public class OptionsScreen extends BaseScreen implements Callback {
             public void clicked(InputEvent event, float x, float y) {
                 trackingDialog.show(app.getStage());
 
-                app.controller.play2(SoundManager.SoundEffect.COMMON_BUTTON);
+                app.sounds.playSound(SoundManager.SoundEffect.COMMON_BUTTON);
                 super.clicked(event, x, y);
             }
         });
@@ -106,7 +106,7 @@ public class OptionsScreen extends BaseScreen implements Callback {
             public void clicked(InputEvent event, float x, float y) {
 
                 app.setScreen(app.about);
-                app.controller.play2(SoundManager.SoundEffect.COMMON_BUTTON);
+                app.sounds.playSound(SoundManager.SoundEffect.COMMON_BUTTON);
                 super.clicked(event, x, y);
             }
 
@@ -116,7 +116,7 @@ public class OptionsScreen extends BaseScreen implements Callback {
             @Override
             public void clicked(InputEvent event, float x, float y) {
 
-                app.controller.play2(SoundManager.SoundEffect.COMMON_BUTTON);
+                app.sounds.playSound(SoundManager.SoundEffect.COMMON_BUTTON);
 
                 // The consent stage is set before the consent screen is built and shown.
                 AppConfig.consentStage = ScreenState.SHOW_CONSENT;
@@ -130,7 +130,7 @@ public class OptionsScreen extends BaseScreen implements Callback {
 
         topTable.defaults().pad(10);
 
-        cardsTable = buildCardsSection(game.stage.skin);
+        cardsTable = buildCardsSection(game.assets.skin);
 
         adsTable.defaults().pad(15);
     }
@@ -155,9 +155,9 @@ public class OptionsScreen extends BaseScreen implements Callback {
         for (int i = 0; i < 6; i++) {
             final Stack themeTable = new Stack();
 
-            final Image image = new Image(app.stage.uiAtlas.findRegion("back", i));
+            final Image image = new Image(app.assets.uiAtlas.findRegion("back", i));
 
-            themeLabel = new Label("", app.stage.skin);
+            themeLabel = new Label("", app.assets.skin);
             themeLabel.setAlignment(Align.center);
             labels.add(themeLabel);
 
@@ -174,7 +174,7 @@ public class OptionsScreen extends BaseScreen implements Callback {
             themeTable.addListener(new ClickListener() {
                 @Override
                 public void clicked(InputEvent event, float x, float y) {
-                    app.controller.play2(SoundManager.SoundEffect.COMMON_BUTTON);
+                    app.sounds.playSound(SoundManager.SoundEffect.COMMON_BUTTON);
                     // Clear the mark at the old index before storing j; reading getTheme()
                     // after setTheme(j) would clear the new mark instead. An index outside
                     // 0..5 makes ArrayList.get throw.
@@ -201,7 +201,7 @@ public class OptionsScreen extends BaseScreen implements Callback {
             @Override
             public void clicked(InputEvent event, float x, float y) {
                 app.game.setGradient(box.isChecked());
-                app.controller.play2(SoundManager.SoundEffect.COMMON_BUTTON);
+                app.sounds.playSound(SoundManager.SoundEffect.COMMON_BUTTON);
 
                 updateBackground();
                 super.clicked(event, x, y);
@@ -218,13 +218,13 @@ public class OptionsScreen extends BaseScreen implements Callback {
 
         ArrayList<Label> colorLabels = new ArrayList<>();
 
-        for (int i = 0; i < app.stage.colors.size; i++) {
+        for (int i = 0; i < app.assets.colors.size; i++) {
             final Stack colorTable = new Stack();
 
-            final Actor image = new Image(app.stage.whiteSquare);
-            image.setColor(app.stage.colors.get(i));
+            final Actor image = new Image(app.assets.whiteSquare);
+            image.setColor(app.assets.colors.get(i));
 
-            colorLabel = new Label("", app.stage.skin);
+            colorLabel = new Label("", app.assets.skin);
             colorLabel.setAlignment(Align.center);
             colorLabels.add(colorLabel);
 
@@ -239,7 +239,7 @@ public class OptionsScreen extends BaseScreen implements Callback {
             colorTable.addListener(new ClickListener() {
                 @Override
                 public void clicked(InputEvent event, float x, float y) {
-                    app.controller.play2(SoundManager.SoundEffect.COMMON_BUTTON);
+                    app.sounds.playSound(SoundManager.SoundEffect.COMMON_BUTTON);
                     // Same order as the card backs: the old index is read before
                     // setBackground(j). getBackground() must stay below colors.size or get throws.
                     colorLabels.get(app.game.getBackground()).setText("");
@@ -276,7 +276,7 @@ public class OptionsScreen extends BaseScreen implements Callback {
     void applySettings() {
         app.setAdVisibility(app.game.getAge());
         app.setScreen(this);
-        app.controller.play2(SoundManager.SoundEffect.COMMON_BUTTON);
+        app.sounds.playSound(SoundManager.SoundEffect.COMMON_BUTTON);
     }
 
     @Override
@@ -290,12 +290,12 @@ public class OptionsScreen extends BaseScreen implements Callback {
         // store dialog is checked first, so with both open one press closes only the store.
         if (storeDialog.hasParent()) {
             storeDialog.remove();
-            app.controller.play2(SoundManager.SoundEffect.COMMON_BUTTON);
+            app.sounds.playSound(SoundManager.SoundEffect.COMMON_BUTTON);
         } else if (trackingDialog.hasParent()) {
             trackingDialog.remove();
-            app.controller.play2(SoundManager.SoundEffect.COMMON_BUTTON);
+            app.sounds.playSound(SoundManager.SoundEffect.COMMON_BUTTON);
         } else {
-            app.controller.play2(SoundManager.SoundEffect.COMMON_BUTTON);
+            app.sounds.playSound(SoundManager.SoundEffect.COMMON_BUTTON);
             app.setScreen(app.menu);
         }
     }

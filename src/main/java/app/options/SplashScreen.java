@@ -23,9 +23,9 @@ extends BaseScreen {
 
     public SplashScreen(GameCore gameCore) {
         super(gameCore);
-        this.progressBar = new ProgressBar(gameCore.stage.whiteSquare);
-        this.versionLabel = new Label(AppConfig.versionName, this.app.stage.defaultLabelStyle);
-        Window.WindowStyle windowStyle = new Window.WindowStyle(gameCore.stage.defaultFont, Color.BLACK, new NinePatchDrawable(gameCore.stage.legalAtlas.createPatch("button")));
+        this.progressBar = new ProgressBar(gameCore.assets.whiteSquare);
+        this.versionLabel = new Label(AppConfig.versionName, this.app.assets.defaultLabelStyle);
+        Window.WindowStyle windowStyle = new Window.WindowStyle(gameCore.assets.defaultFont, Color.BLACK, new NinePatchDrawable(gameCore.assets.legalAtlas.createPatch("button")));
         this.dialog = new IosAdsPermissionDialog(gameCore, windowStyle);
     }
 
@@ -51,15 +51,15 @@ extends BaseScreen {
     public void update() {
         super.update();
         // Progress is read before the update call below on each frame.
-        this.progressBar.setProgress(this.app.stage.assetManager.getProgress());
+        this.progressBar.setProgress(this.app.assets.assetManager.getProgress());
         // Because of the short-circuit below, assetManager.update is not called while consent is
         // pending.
         boolean consentPending = TrackingConsent.isNotDetermined();
         // Leave the splash once loading has finished and no consent prompt is waiting.
-        if (!consentPending && this.app.stage.assetManager.update()) {
-            this.app.stage.loadStyles();
-            this.app.controller.load();
-            // Styles and controller are loaded before onAdsLoaded and initScreen.
+        if (!consentPending && this.app.assets.assetManager.update()) {
+            this.app.assets.loadStyles();
+            this.app.sounds.load();
+            // Styles and sounds are loaded before onAdsLoaded and initScreen.
             this.app.onAdsLoaded();
             this.app.initScreen();
         }

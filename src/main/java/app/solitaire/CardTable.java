@@ -19,7 +19,7 @@ public class CardTable {
             for (Rank rank : Rank.values()) {
 
                 TextureAtlas.AtlasRegion suitRegion = atlas.findRegion(suit.regionName, rank.index);
-                TextureAtlas.AtlasRegion backRegion = game.stage.uiAtlas.findRegion("back", game.game.getTheme());
+                TextureAtlas.AtlasRegion backRegion = game.assets.uiAtlas.findRegion("back", game.game.getTheme());
 
                 // The Card constructor adds each card to cardStage.
                 this.cards[suit.index][rank.index] = new Card(cardStage, suit, rank, backRegion, suitRegion);

@@ -26,14 +26,14 @@ public class IosAdsPermissionDialog extends Dialog {
         Color white = Color.WHITE;
 
         // Dims the stage behind the dialog
-        Sprite overlay = new Sprite(game.stage.whiteSquare);
+        Sprite overlay = new Sprite(game.assets.whiteSquare);
         overlay.setColor(new Color(0.0f, 0.0f, 0.0f, 0.7f));
         getStyle().stageBackground = new SpriteDrawable(overlay);
 
         getContentTable().defaults().pad(10.0f, 35.0f, 10.0f, 35.0f);
         getButtonTable().defaults().space(20.0f);
-        Label.LabelStyle headerStyle = new Label.LabelStyle(game.stage.defaultFont, Color.valueOf("#343434"));
-        Label.LabelStyle contentStyle = new Label.LabelStyle(game.stage.defaultFont, Color.valueOf("#343434"));
+        Label.LabelStyle headerStyle = new Label.LabelStyle(game.assets.defaultFont, Color.valueOf("#343434"));
+        Label.LabelStyle contentStyle = new Label.LabelStyle(game.assets.defaultFont, Color.valueOf("#343434"));
 
         // The title copies TrackingConsent.message at construction, so TrackingConsent.refresh
         // must run first for the OS version to show.
@@ -52,17 +52,17 @@ public class IosAdsPermissionDialog extends Dialog {
         bodyLabel.setAlignment(Align.center);
         getContentTable().add(bodyLabel).width(550.0f);
 
-        NinePatch upRegion = game.stage.legalAtlas.createPatch("button");
+        NinePatch upRegion = game.assets.legalAtlas.createPatch("button");
         upRegion.setColor(white);
-        NinePatch downRegion = game.stage.legalAtlas.createPatch("button");
-        NinePatch disableRegion = game.stage.legalAtlas.createPatch("button");
+        NinePatch downRegion = game.assets.legalAtlas.createPatch("button");
+        NinePatch disableRegion = game.assets.legalAtlas.createPatch("button");
         Color disableColour = Color.valueOf("#757575");
         // A copy is tinted so disableColour stays opaque for disabledFontColor while only the
         // disabled background gets alpha 0.2.
         Color tintedDisableColour = new Color(disableColour);
         tintedDisableColour.a = 0.2f;
         disableRegion.setColor(tintedDisableColour);
-        TextButton.TextButtonStyle textButtonStyle = new TextButton.TextButtonStyle(new NinePatchDrawable(upRegion), new NinePatchDrawable(downRegion), null, game.stage.defaultFont);
+        TextButton.TextButtonStyle textButtonStyle = new TextButton.TextButtonStyle(new NinePatchDrawable(upRegion), new NinePatchDrawable(downRegion), null, game.assets.defaultFont);
         textButtonStyle.disabled = new NinePatchDrawable(disableRegion);
         textButtonStyle.downFontColor = white;
         textButtonStyle.fontColor = Color.BLACK;

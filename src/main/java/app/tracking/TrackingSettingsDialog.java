@@ -27,30 +27,30 @@ public class TrackingSettingsDialog extends Dialog {
         Color white = Color.WHITE;
 
         // Dims the stage behind the dialog
-        Sprite overlay = new Sprite(game.stage.whiteSquare);
+        Sprite overlay = new Sprite(game.assets.whiteSquare);
         overlay.setColor(new Color(0.0f, 0.0f, 0.0f, 0.7f));
         getStyle().stageBackground = new SpriteDrawable(overlay);
 
         getContentTable().defaults().pad(10.0f, 35.0f, 10.0f, 35.0f);
         getButtonTable().defaults().pad(20.0f, 10.0f, 0.0f, 10.0f);
-        Label.LabelStyle bodyStyle = new Label.LabelStyle(game.stage.defaultFont, Color.valueOf("#343434"));
+        Label.LabelStyle bodyStyle = new Label.LabelStyle(game.assets.defaultFont, Color.valueOf("#343434"));
 
         Label bodyLabel = new Label("To receive relevant Ads to your interests, please enable Tracking in your Apple iOS settings.", bodyStyle);
         bodyLabel.setWrap(true);
         bodyLabel.setAlignment(Align.center);
         getContentTable().add(bodyLabel).width(520.0f);
 
-        NinePatch upRegion = game.stage.legalAtlas.createPatch("button");
+        NinePatch upRegion = game.assets.legalAtlas.createPatch("button");
         upRegion.setColor(white);
-        NinePatch downRegion = game.stage.legalAtlas.createPatch("button");
-        NinePatch disableRegion = game.stage.legalAtlas.createPatch("button");
+        NinePatch downRegion = game.assets.legalAtlas.createPatch("button");
+        NinePatch disableRegion = game.assets.legalAtlas.createPatch("button");
         Color disableColour = Color.valueOf("#757575");
         // A copy is tinted so disableColour stays opaque for disabledFontColor; only the disabled
         // background gets alpha 0.2.
         Color tintedDisableColour = new Color(disableColour);
         tintedDisableColour.a = 0.2f;
         disableRegion.setColor(tintedDisableColour);
-        TextButton.TextButtonStyle textButtonStyle = new TextButton.TextButtonStyle(new NinePatchDrawable(upRegion), new NinePatchDrawable(downRegion), null, game.stage.defaultFont);
+        TextButton.TextButtonStyle textButtonStyle = new TextButton.TextButtonStyle(new NinePatchDrawable(upRegion), new NinePatchDrawable(downRegion), null, game.assets.defaultFont);
         textButtonStyle.disabled = new NinePatchDrawable(disableRegion);
         textButtonStyle.downFontColor = white;
         textButtonStyle.fontColor = Color.BLACK;
@@ -76,7 +76,7 @@ public class TrackingSettingsDialog extends Dialog {
         super.result(result);
 
         // The button sound plays for every result, before the Boolean check.
-        game.controller.play2(SoundManager.SoundEffect.COMMON_BUTTON);
+        game.sounds.playSound(SoundManager.SoundEffect.COMMON_BUTTON);
 
         // The cast needs a Boolean result; null or any other type throws here. Only true opens
         // settings and calls cancel().

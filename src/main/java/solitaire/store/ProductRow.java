@@ -13,7 +13,7 @@ public class ProductRow extends Table {
     com.calrator.solitaire.GameCore game;
 
     ProductRow(final com.calrator.solitaire.GameCore game, final Product product) {
-        super(game.stage.skin);
+        super(game.assets.skin);
         this.game = game;
         Label label1 = new Label(product.title, getSkin());
         label1.setAlignment(Align.center);
@@ -25,7 +25,7 @@ public class ProductRow extends Table {
 
         Actor label3;
         if (product.purchased) {
-            label3 = new Label("BOUGHT", game.stage.skin);
+            label3 = new Label("BOUGHT", game.assets.skin);
             ((Label) label3).setAlignment(Align.center);
 
         }
@@ -33,7 +33,7 @@ public class ProductRow extends Table {
             label3 = new TextButton("BUY", getSkin());
             label3.addListener(new ClickListener() {
                 public void clicked(InputEvent event, float x, float y) {
-                    game.controller.play2(SoundManager.SoundEffect.COMMON_BUTTON);
+                    game.sounds.playSound(SoundManager.SoundEffect.COMMON_BUTTON);
                     game.purchases.launchPurchase(product);
                     super.clicked(event, x, y);
                 }

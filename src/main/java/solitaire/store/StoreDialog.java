@@ -19,7 +19,7 @@ public class StoreDialog extends Dialog {
         this.game = game;
         getButtonTable().defaults().pad(30, 10, 30, 10);
         getContentTable().defaults().padLeft(80).padRight(80).space(20);
-        setColor(game.stage.colors.get(game.game.getBackground()));
+        setColor(game.assets.colors.get(game.game.getBackground()));
         getTitleLabel().setAlignment(Align.center);
 
         for (Product p : Product.values()) {
@@ -34,7 +34,7 @@ public class StoreDialog extends Dialog {
         getButtonTable().add(restoreButton).width(200).height(75).row();
         restoreButton.addListener(new ClickListener() {
             public void clicked(InputEvent event, float x, float y) {
-                game.controller.play2(SoundManager.SoundEffect.COMMON_BUTTON);
+                game.sounds.playSound(SoundManager.SoundEffect.COMMON_BUTTON);
                 game.purchases.restorePurchases();
                 cancel();
                 super.clicked(event, x, y);
@@ -46,7 +46,7 @@ public class StoreDialog extends Dialog {
         final StoreDialog dialog = this;
         cancelButton.addListener(new ClickListener() {
             public void clicked(InputEvent event, float x, float y) {
-                game.controller.play2(SoundManager.SoundEffect.COMMON_BUTTON);
+                game.sounds.playSound(SoundManager.SoundEffect.COMMON_BUTTON);
                 dialog.getColor().a = 0;
                 remove();
                 super.clicked(event, x, y);
@@ -69,7 +69,7 @@ public class StoreDialog extends Dialog {
 
     public void rebuildItems() {
         getContentTable().clear();
-        text("PURCHASE STORE", game.stage.skin.get("title", Label.LabelStyle.class));
+        text("PURCHASE STORE", game.assets.skin.get("title", Label.LabelStyle.class));
         getContentTable().row();
         for (Product product : Product.values()) {
             if (product.available) {

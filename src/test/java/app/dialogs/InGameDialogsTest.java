@@ -67,7 +67,7 @@ public class InGameDialogsTest {
     private String icon(ImageButton button) {
         Sprite shown = ((SpriteDrawable) button.getImage().getDrawable()).getSprite();
         for (String name : new String[] {"vol-on", "vol-off"}) {
-            AtlasRegion region = core.stage.uiAtlas.findRegion(name);
+            AtlasRegion region = core.assets.uiAtlas.findRegion(name);
             if (region.getRegionX() == shown.getRegionX() && region.getRegionY() == shown.getRegionY()) return name;
         }
         return null;
@@ -159,11 +159,11 @@ public class InGameDialogsTest {
         Color shownColor = ((SpriteDrawable) core.gameScreen.root.getBackground()).getSprite().getColor();
         d.tap("GRADIENT BACKGROUND");
         assertFalse(core.game.isGradient());
-        assertEquals(core.stage.colors.get(core.game.getBackground()), shownColor);
+        assertEquals(core.assets.colors.get(core.game.getBackground()), shownColor);
 
-        Color pick = core.stage.colors.get((core.game.getBackground() + 1) % core.stage.colors.size);
+        Color pick = core.assets.colors.get((core.game.getBackground() + 1) % core.assets.colors.size);
         d.tap(images.stream().filter(i -> i.getColor().equals(pick)).findFirst().get());
-        assertEquals(pick, core.stage.colors.get(core.game.getBackground()));
+        assertEquals(pick, core.assets.colors.get(core.game.getBackground()));
         assertEquals(pick, shownColor);
         assertEquals(pick, menu.getColor());
 

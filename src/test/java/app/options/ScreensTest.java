@@ -78,7 +78,7 @@ public class ScreensTest {
         d.tap("GRADIENT BACKGROUND");
         d.tap(325, 503); // the third card back
         d.tap(360, 656); // the fifth colour
-        assertEquals(game().stage.colors.get(4), ((SpriteDrawable) game().options.root.getBackground()).getSprite().getColor());
+        assertEquals(game().assets.colors.get(4), ((SpriteDrawable) game().options.root.getBackground()).getSprite().getColor());
         d.tap("ABOUT");
         d.tap("BACK");
         assertTrue(shows("== OptionsScreen"));

@@ -33,7 +33,7 @@ public class GameView {
 		this.game = game;
 		// Square world, WORLD_SIZE on both axes.
 		this.stage = new Stage(new ExtendViewport(GameApp.WORLD_SIZE, GameApp.WORLD_SIZE));
-		this.background = new GradientQuad(new com.badlogic.gdx.graphics.g2d.TextureRegion(game.stage.whiteSquare));
+		this.background = new GradientQuad(new com.badlogic.gdx.graphics.g2d.TextureRegion(game.assets.whiteSquare));
 		this.background.setColors(this.palette[2 * game.game.getBackground()], this.palette[2 * game.game.getBackground() + 1], false);
 		this.effects = new ParticleLayer(game);
 		this.stage.addActor(this.effects);
@@ -42,10 +42,10 @@ public class GameView {
 	public void render() {
 		// The background is drawn first with the stage camera, so stage actors render on top of
 		// it.
-		game.stage.batch.setProjectionMatrix(stage.getCamera().combined);
-		game.stage.batch.begin();
-		background.draw(game.stage.batch);
-		game.stage.batch.end();
+		game.assets.batch.setProjectionMatrix(stage.getCamera().combined);
+		game.assets.batch.begin();
+		background.draw(game.assets.batch);
+		game.assets.batch.end();
 
 		stage.act();
 		stage.draw();

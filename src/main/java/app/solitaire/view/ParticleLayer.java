@@ -19,7 +19,7 @@ class ParticleLayer extends Group {
 		@Override
 		protected CardActor newObject() {
 			// The face is picked once per new card; a reused card keeps its face.
-			return new CardActor(MathUtils.randomBoolean() ? game.stage.particle1 : game.stage.particle2);
+			return new CardActor(MathUtils.randomBoolean() ? game.assets.particle1 : game.assets.particle2);
 		}
 	};
 	

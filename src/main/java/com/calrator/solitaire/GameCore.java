@@ -30,10 +30,10 @@ public class GameCore extends GameApp implements Callback {
 
     private final PlatformBridge platform;
     public GameView view;
-    public SoundManager controller;
+    public SoundManager sounds;
     public GamePrefs game;
     public LocalizedStrings strings;
-    public UiAssets stage;
+    public UiAssets assets;
     SplashScreen splash;
     public MenuScreen menu;
     public OptionsScreen options;
@@ -104,7 +104,7 @@ public class GameCore extends GameApp implements Callback {
     public void dispose() {
         super.dispose();
         // The parent is disposed first, then the UI assets.
-        stage.dispose();
+        assets.dispose();
     }
 
     @Override
@@ -117,8 +117,8 @@ public class GameCore extends GameApp implements Callback {
         AppConfig.removeAds(this);
         purchases = new PurchaseManager(platform.createPlatformService());
 
-        stage = new UiAssets();
-        controller = new SoundManager(this);
+        assets = new UiAssets();
+        sounds = new SoundManager(this);
         strings = new LocalizedStrings(game);
         view = new GameView(this);
 

@@ -23,7 +23,7 @@ public class SoundManager {
         for (SoundEffect soundEffect :
                 SoundEffect.values()) {
             AssetDescriptor<Sound> descriptor = new AssetDescriptor<>(Gdx.files.internal("sounds/" + soundEffect.fileName + getSoundExtension()), Sound.class);
-            game.stage.assetManager.load(descriptor);
+            game.assets.assetManager.load(descriptor);
             descriptors.add(descriptor);
         }
     }
@@ -40,15 +40,15 @@ public class SoundManager {
         for (AssetDescriptor<Sound> descriptor :
                 descriptors) {
             // descriptors was filled in SoundEffect order, so index i equals the effect's ordinal,
-            // which play2 relies on.
-            sounds[i++] = game.stage.assetManager.get(descriptor);
+            // which playSound relies on.
+            sounds[i++] = game.assets.assetManager.get(descriptor);
         }
     }
 
     /**
      * Calling this before load() dereferences a null array.
      */
-    public void play2(SoundEffect effect) {
+    public void playSound(SoundEffect effect) {
         if (game.game.isSoundEnabled())
             sounds[effect.ordinal()].play();
     }

@@ -31,7 +31,7 @@ public class AssetsTest {
         GameCore game = (GameCore) device.game();
         for (int i = 0; i < 600 && game.menu == null; i++) device.frame();
         assertNotNull(game.menu);
-        UiAssets assets = game.stage;
+        UiAssets assets = game.assets;
 
         assertNotNull(assets.defaultFont.getRegion().getTexture());
         assertNotNull(assets.skin.getFont("font"));
