@@ -7,7 +7,7 @@ import com.badlogic.gdx.math.Interpolation;
 
 /**
  * Base for actions that run for a set duration. Each act passes update a fraction from 0 to 1,
- * eased if an Easing is set and flipped when reverse is on. restart clears progress so the same
+ * eased if an Interpolation is set and flipped when reverse is on. restart clears progress so the same
  * action can run again.
  */
 public abstract class TimedAction
@@ -54,8 +54,7 @@ extends Action {
             if (this.finished) {
                 this.end();
             }
-            boolean done = this.finished;
-            return done;
+            return this.finished;
         }
         finally {
             this.setPool(pool);
