@@ -5,25 +5,30 @@ import android.util.SparseArray;
 import java.io.IOException;
 import java.util.List;
 
-import n7.e0_2;
+import com.google.android.exoplayer2.PlaybackException;
 
-import q7.k_2;
+import com.google.common.base.Objects;
 
-import s5.e1_2;
-import s5.f1_2;
-import s5.j2_2;
-import s5.o1_2;
-import s5.q1_2;
-import s5.r1_2;
-import s5.z0_2;
+import com.google.android.exoplayer2.MediaItem;
+import com.google.android.exoplayer2.Timeline;
+import com.google.android.exoplayer2.Tracks;
+import com.google.android.exoplayer2.PlaybackParameters;
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.Format;
 
-import s6.l_2;
-import s6.o_2;
-import s6.q0_2;
-import s6.s_2;
+import com.google.android.exoplayer2.source.LoadEventInfo;
+import com.google.android.exoplayer2.source.MediaLoadData;
+import com.google.android.exoplayer2.source.TrackGroupArray;
+import com.google.android.exoplayer2.source.MediaSource;
 
-import v5.e_2;
-import v5.h_2;
+import com.google.android.exoplayer2.decoder.DecoderCounters;
+import com.google.android.exoplayer2.decoder.DecoderReuseEvaluation;
+
+import com.google.android.exoplayer2.text.Cue;
+import com.google.android.exoplayer2.text.CueGroup;
+import com.google.android.exoplayer2.trackselection.TrackSelectionArray;
+import com.google.android.exoplayer2.util.Assertions;
+import com.google.android.exoplayer2.util.FlagSet;
 
 /**
  * These interface methods have no default bodies, so every implementer must provide all of them,
@@ -37,11 +42,11 @@ public interface AnalyticsListener {
 
     public final long realtimeMs;
 
-    public final j2_2 timeline;
+    public final Timeline timeline;
 
     public final int windowIndex;
 
-    public final s_2.a_2 mediaPeriodId;
+    public final MediaSource.MediaPeriodId mediaPeriodId;
 
     public final long eventPositionMs;
 
@@ -49,11 +54,11 @@ public interface AnalyticsListener {
      * The last* fields form a second set of timeline, window index, period id and position; equals
      * and hashCode cover both sets.
      */
-    public final j2_2 lastTimeline;
+    public final Timeline lastTimeline;
 
     public final int lastWindowIndex;
 
-    public final s_2.a_2 lastMediaPeriodId;
+    public final MediaSource.MediaPeriodId lastMediaPeriodId;
 
     public final long lastEventPositionMs;
 
@@ -61,13 +66,13 @@ public interface AnalyticsListener {
 
     public EventTime(
         long realtimeMs,
-        j2_2 timeline,
+        Timeline timeline,
         int windowIndex,
-        s_2.a_2 mediaPeriodId,
+        MediaSource.MediaPeriodId mediaPeriodId,
         long eventPositionMs,
-        j2_2 lastTimeline,
+        Timeline lastTimeline,
         int lastWindowIndex,
-        s_2.a_2 lastMediaPeriodId,
+        MediaSource.MediaPeriodId lastMediaPeriodId,
         long lastEventPositionMs,
         long totalBufferedDurationMs) {
       this.realtimeMs = realtimeMs;
@@ -100,17 +105,17 @@ public interface AnalyticsListener {
           && lastWindowIndex == eventTime.lastWindowIndex
           && lastEventPositionMs == eventTime.lastEventPositionMs
           && totalBufferedDurationMs == eventTime.totalBufferedDurationMs
-          && k_2.a(timeline, eventTime.timeline)
-          && k_2.a(mediaPeriodId, eventTime.mediaPeriodId)
-          && k_2.a(lastTimeline, eventTime.lastTimeline)
-          && k_2.a(lastMediaPeriodId, eventTime.lastMediaPeriodId);
+          && Objects.equal(timeline, eventTime.timeline)
+          && Objects.equal(mediaPeriodId, eventTime.mediaPeriodId)
+          && Objects.equal(lastTimeline, eventTime.lastTimeline)
+          && Objects.equal(lastMediaPeriodId, eventTime.lastMediaPeriodId);
     }
 
     @Override
     public int hashCode() {
       // Hashes the same ten fields that equals compares. A field added to one must be added to the
       // other, or equal instances could hash differently.
-      return k_2.b(
+      return Objects.hashCode(
           realtimeMs,
           timeline,
           windowIndex,
@@ -127,7 +132,7 @@ public interface AnalyticsListener {
   /** Keeps the event time of every flag in the given flag set. */
   final class EventFlags {
 
-    private final m7.k_2 flags;
+    private final FlagSet flags;
     private final SparseArray<AnalyticsListener.EventTime> eventTimes;
 
     /**
@@ -135,18 +140,18 @@ public interface AnalyticsListener {
      * under other keys are not kept, and the given array is not retained.
      */
     public EventFlags(
-        m7.k_2 flags, SparseArray<AnalyticsListener.EventTime> eventTimes) {
+        FlagSet flags, SparseArray<AnalyticsListener.EventTime> eventTimes) {
       this.flags = flags;
       SparseArray<AnalyticsListener.EventTime> flagsToEventTimes =
-          new SparseArray<>(flags.d());
-      // Walks flags.c(i) for i from 0 to below flags.d(), the same bound used to size the new
+          new SparseArray<>(flags.size());
+      // Walks flags.get(i) for i from 0 to below flags.size(), the same bound used to size the new
       // array.
-      for (int i = 0; i < flags.d(); i++) {
-        int event = flags.c(i);
+      for (int i = 0; i < flags.size(); i++) {
+        int event = flags.get(i);
         // SparseArray.get yields null for a listed event missing from eventTimes. append is
         // fastest when each key exceeds those already stored; otherwise it falls back to an
         // ordinary insert.
-        flagsToEventTimes.append(event, m7.a_2.e(eventTimes.get(event)));
+        flagsToEventTimes.append(event, Assertions.checkNotNull(eventTimes.get(event)));
       }
       this.eventTimes = flagsToEventTimes;
     }
@@ -162,10 +167,10 @@ public interface AnalyticsListener {
   void onPlayerStateChanged(EventTime eventTime, boolean playWhenReady, int playbackState);
 
   @Deprecated
-  void onDecoderInputFormatChanged(EventTime eventTime, int trackType, z0_2 format);
+  void onDecoderInputFormatChanged(EventTime eventTime, int trackType, Format format);
 
   @Deprecated
-  void onDecoderEnabled(EventTime eventTime, int trackType, e_2 decoderCounters);
+  void onDecoderEnabled(EventTime eventTime, int trackType, DecoderCounters decoderCounters);
 
   void onAudioDecoderReleased(EventTime eventTime, String decoderName);
 
@@ -180,15 +185,15 @@ public interface AnalyticsListener {
 
   void onRepeatModeChanged(EventTime eventTime, int repeatMode);
 
-  void onPlaybackParametersChanged(EventTime eventTime, q1_2 playbackParameters);
+  void onPlaybackParametersChanged(EventTime eventTime, PlaybackParameters playbackParameters);
 
   void onVideoDecoderReleased(EventTime eventTime, String decoderName);
 
   void onAudioSinkError(EventTime eventTime, Exception audioSinkError);
 
-  void onVideoEnabled(EventTime eventTime, e_2 decoderCounters);
+  void onVideoEnabled(EventTime eventTime, DecoderCounters decoderCounters);
 
-  void onTracksChanged(EventTime eventTime, o1_2 tracks);
+  void onTracksChanged(EventTime eventTime, Tracks tracks);
 
   /**
    * Like the audio form, this carries initializedTimestampMs, which
@@ -203,7 +208,7 @@ public interface AnalyticsListener {
 
   void onAudioSessionId(EventTime eventTime, int audioSessionId);
 
-  void onMediaItemTransition(EventTime eventTime, e1_2 mediaItem, int reason);
+  void onMediaItemTransition(EventTime eventTime, MediaItem mediaItem, int reason);
 
   @Deprecated
   void onSeekStarted(EventTime eventTime);
@@ -215,11 +220,11 @@ public interface AnalyticsListener {
 
   void onSurfaceSizeChanged(EventTime eventTime, int width, int height);
 
-  void onDownstreamFormatChanged(EventTime eventTime, o_2 mediaLoadData);
+  void onDownstreamFormatChanged(EventTime eventTime, MediaLoadData mediaLoadData);
 
   void onAudioPositionAdvancing(EventTime eventTime, long playoutStartSystemTimeMs);
 
-  void onLoadError(EventTime eventTime, l_2 loadEventInfo, o_2 mediaLoadData,
+  void onLoadError(EventTime eventTime, LoadEventInfo loadEventInfo, MediaLoadData mediaLoadData,
                    IOException e, boolean wasCanceled);
 
   @Deprecated
@@ -233,13 +238,13 @@ public interface AnalyticsListener {
       EventTime eventTime, int trackType, String decoderName, long initializationDurationMs);
 
   @Deprecated
-  void onDecoderDisabled(EventTime eventTime, int trackType, e_2 decoderCounters);
+  void onDecoderDisabled(EventTime eventTime, int trackType, DecoderCounters decoderCounters);
 
-  void onTimelineChanged(EventTime eventTime, f1_2 timeline);
+  void onTimelineChanged(EventTime eventTime, Timeline timeline);
 
-  void onLoadStarted(EventTime eventTime, l_2 loadEventInfo, o_2 mediaLoadData);
+  void onLoadStarted(EventTime eventTime, LoadEventInfo loadEventInfo, MediaLoadData mediaLoadData);
 
-  void onAudioEnabled(EventTime eventTime, e_2 decoderCounters);
+  void onAudioEnabled(EventTime eventTime, DecoderCounters decoderCounters);
 
   void onAudioCodecError(EventTime eventTime, Exception error);
 
@@ -248,7 +253,7 @@ public interface AnalyticsListener {
 
   void onSkipSilenceEnabledChanged(EventTime eventTime, boolean skipSilenceEnabled);
 
-  void onAvailableCommandsChanged(EventTime eventTime, r1_2.b_2 availableCommands);
+  void onAvailableCommandsChanged(EventTime eventTime, Player.Commands availableCommands);
 
   @Deprecated
   void onSeekProcessed(EventTime eventTime);
@@ -264,7 +269,7 @@ public interface AnalyticsListener {
       EventTime eventTime, String decoderName, long initializationDurationMs);
 
   @Deprecated
-  void onAudioInputFormatChangedLegacy(EventTime eventTime, z0_2 format);
+  void onAudioInputFormatChangedLegacy(EventTime eventTime, Format format);
 
   @Deprecated
   void onAudioPositionUpdated(EventTime eventTime, int positionMs);
@@ -272,38 +277,38 @@ public interface AnalyticsListener {
   /**
    * Adds an evaluation argument that the deprecated onAudioInputFormatChangedLegacy lacks.
    */
-  void onAudioInputFormatChanged(EventTime eventTime, z0_2 format, h_2 evaluation);
+  void onAudioInputFormatChanged(EventTime eventTime, Format format, DecoderReuseEvaluation evaluation);
 
-  void onAudioDisabled(EventTime eventTime, e_2 decoderCounters);
+  void onAudioDisabled(EventTime eventTime, DecoderCounters decoderCounters);
 
   void onRenderedFirstFrame(EventTime eventTime, Object output, long renderTimeMs);
 
-  void onLoadCompleted(EventTime eventTime, l_2 loadEventInfo, o_2 mediaLoadData);
+  void onLoadCompleted(EventTime eventTime, LoadEventInfo loadEventInfo, MediaLoadData mediaLoadData);
 
   @Deprecated
-  void onVideoInputFormatChangedLegacy(EventTime eventTime, z0_2 format);
+  void onVideoInputFormatChangedLegacy(EventTime eventTime, Format format);
 
   /**
    * The only callback without an EventTime; per-event times travel inside events, keyed by flag.
    */
-  void onEvents(r1_2 player, EventFlags events);
+  void onEvents(Player player, EventFlags events);
 
   /**
    * Video counterpart; the deprecated onVideoInputFormatChangedLegacy has no evaluation argument.
    */
-  void onVideoInputFormatChanged(EventTime eventTime, z0_2 format, h_2 formatEvaluation);
+  void onVideoInputFormatChanged(EventTime eventTime, Format format, DecoderReuseEvaluation formatEvaluation);
 
-  void onCues(EventTime eventTime, k6.a_2 cues);
+  void onCues(EventTime eventTime, CueGroup cues);
 
-  void onLoadCanceled(EventTime eventTime, l_2 loadEventInfo, o_2 mediaLoadData);
+  void onLoadCanceled(EventTime eventTime, LoadEventInfo loadEventInfo, MediaLoadData mediaLoadData);
 
   void onPlaybackSuppressionReasonChanged(EventTime eventTime, int playbackSuppressionReason);
 
   /**
-   * Deprecated; onCues receives a single k6.a_2 instead of a list.
+   * Deprecated; onCues receives a single CueGroup instead of a list.
    */
   @Deprecated
-  void onCuesList(EventTime eventTime, List<k6.a_2> cues);
+  void onCuesList(EventTime eventTime, List<Cue> cues);
 
   void onVideoCodecError(EventTime eventTime, Exception videoCodecError);
 
@@ -311,9 +316,9 @@ public interface AnalyticsListener {
 
   void onIsPlayingChanged(EventTime eventTime, boolean isPlaying);
 
-  void onPlayerErrorChanged(EventTime eventTime, e0_2 error);
+  void onPlayerErrorChanged(EventTime eventTime, PlaybackException error);
 
-  void onVideoDisabled(EventTime eventTime, e_2 decoderCounters);
+  void onVideoDisabled(EventTime eventTime, DecoderCounters decoderCounters);
 
   void onShuffleModeEnabledChanged(EventTime eventTime, boolean shuffleModeEnabled);
 
@@ -325,8 +330,8 @@ public interface AnalyticsListener {
 
   void onTrackSelectionChanged(
       EventTime eventTime,
-      q0_2 trackGroups,
-      j7.l_2 trackSelections);
+      TrackGroupArray trackGroups,
+      TrackSelectionArray trackSelections);
 
   @Deprecated
   void onVideoDecoderInitializedLegacy(
@@ -339,8 +344,8 @@ public interface AnalyticsListener {
    */
   void onPositionDiscontinuityWithReason(
           EventTime eventTime,
-          r1_2.f_2 oldPosition,
-          r1_2.f_2 newPosition,
+          Player.PositionInfo oldPosition,
+          Player.PositionInfo newPosition,
           int reason);
 
   void onPlayerReleased(EventTime eventTime);

@@ -10,7 +10,8 @@ import media.metadata.SlowMotionMetadata;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import s6.s_2;
+import com.google.android.exoplayer2.source.MediaSource;
+import com.google.android.exoplayer2.util.FlagSet;
 
 @RunWith(RobolectricTestRunner.class)
 public class MediaPiecesTest {
@@ -30,16 +31,16 @@ public class MediaPiecesTest {
         assertEquals(slow, roundTrip(slow, SlowMotionMetadata.CREATOR));
     }
 
-    static AnalyticsListener.EventTime at(long realtimeMs, s_2.a_2 lastPeriod) {
+    static AnalyticsListener.EventTime at(long realtimeMs, MediaSource.MediaPeriodId lastPeriod) {
         return new AnalyticsListener.EventTime(realtimeMs, null, 0, null, 10, null, 0, lastPeriod, 10, 0);
     }
 
     @Test
     public void eventTimesCompareAllFields() {
-        s_2.a_2 period = new s_2.a_2();
+        MediaSource.MediaPeriodId period = new MediaSource.MediaPeriodId(new Object());
         assertEquals(at(1, period), at(1, period));
         assertEquals(at(1, period).hashCode(), at(1, period).hashCode());
-        assertNotEquals(at(1, period), at(1, new s_2.a_2()));
+        assertNotEquals(at(1, period), at(1, new MediaSource.MediaPeriodId(new Object())));
         assertNotEquals(at(1, period), at(2, period));
     }
 
@@ -47,6 +48,6 @@ public class MediaPiecesTest {
     public void eventFlagsNeedATimeForEveryFlag() {
         SparseArray<AnalyticsListener.EventTime> times = new SparseArray<>();
         times.put(1, at(1, null));
-        new AnalyticsListener.EventFlags(new m7.k_2(1, 2), times);
+        new AnalyticsListener.EventFlags(new FlagSet.Builder().addAll(1, 2).build(), times);
     }
 }
