@@ -1,6 +1,6 @@
 package app.extractor;
 
-import extractor.Extractor;
+import com.google.android.exoplayer2.extractor.Extractor;
 
 /**
  * Stand-in for the media library's list of format extractors: this app reads no media stream,

@@ -1,9 +1,9 @@
 package app.extractor;
 
-import util.Util;
+import com.google.android.exoplayer2.util.Util;
 
-import extractor.SeekMap;
-import extractor.SeekPoint;
+import com.google.android.exoplayer2.extractor.SeekMap;
+import com.google.android.exoplayer2.extractor.SeekPoint;
 
 /**
  * A {@link SeekMap} for seeking in constant bitrate streams.

@@ -4,9 +4,8 @@ import android.net.Uri;
 
 import java.util.Map;
 
-import extractor.Extractor;
-import extractor.ExtractorsFactory;
-import extractor.ExtractorsFactoryDefaults;
+import com.google.android.exoplayer2.extractor.Extractor;
+import com.google.android.exoplayer2.extractor.ExtractorsFactory;
 
 /**
  * An {@link ExtractorsFactory} whose extractors are created by {@link Extractors#create()}.
@@ -21,7 +20,7 @@ public final class DefaultExtractorsFactory implements ExtractorsFactory {
 
     @Override
     public Extractor[] createExtractors(Uri uri, Map responseHeaders) {
-        // The URI and headers overload defers to ExtractorsFactoryDefaults, passing this factory.
-        return ExtractorsFactoryDefaults.createExtractors(this, uri, responseHeaders);
+        // The URI and headers overload defers to ExtractorsFactory's default method, on this factory.
+        return ExtractorsFactory.super.createExtractors(uri, responseHeaders);
     }
 }

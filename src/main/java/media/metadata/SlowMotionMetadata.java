@@ -3,7 +3,7 @@ package media.metadata;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import metadata.Metadata;
+import com.google.android.exoplayer2.metadata.Metadata;
 
 /** Slow-motion metadata. */
 public final class SlowMotionMetadata implements Metadata.Entry {

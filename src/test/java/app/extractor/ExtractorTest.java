@@ -2,9 +2,12 @@ package app.extractor;
 
 import static org.junit.Assert.*;
 
-import extractor.SeekMap;
+import com.google.android.exoplayer2.extractor.SeekMap;
 import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
 
+@RunWith(RobolectricTestRunner.class)
 public class ExtractorTest {
     // 25 whole frames of 400 bytes after a 100-byte header; 1152 samples a frame at 44100 Hz.
     final ConstantBitrateSeeker seeker = new ConstantBitrateSeeker(new StreamHeader(400, 44100), 1152, 100, 10_399);
