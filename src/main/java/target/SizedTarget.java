@@ -2,29 +2,31 @@ package target;
 
 import android.graphics.drawable.Drawable;
 
-import request.LoadRequest;
+import com.bumptech.glide.request.Request;
+import com.bumptech.glide.request.target.SizeReadyCallback;
+import com.bumptech.glide.request.target.Target;
 
-import util.SizeUtils;
+import com.bumptech.glide.util.Util;
 
 /**
  * Target whose size is fixed at construction. getSize answers the callback at once, so
  * removeCallback has nothing to cancel.
  */
 public abstract class SizedTarget<R>
-implements ImageTarget<R> {
+implements Target<R> {
     private final int width;
     private final int height;
-    private LoadRequest request;
+    private Request request;
 
     public SizedTarget() {
-        // Passes Integer.MIN_VALUE for both sides. This only constructs if SizeUtils accepts that
+        // Passes Integer.MIN_VALUE for both sides. This only constructs if Util accepts that
         // pair.
         this(Integer.MIN_VALUE, Integer.MIN_VALUE);
     }
 
     public SizedTarget(int width, int height) {
         // Invalid sizes are rejected here, so getSize only reports sizes that passed this check.
-        if (!SizeUtils.areValidDimensions(width, height)) {
+        if (!Util.isValidDimensions(width, height)) {
             throw new IllegalArgumentException("Width and height must both be > 0 or Target#SIZE_ORIGINAL, but given width: " + width + " and height: " + height);
         }
         this.width = width;
@@ -44,12 +46,12 @@ implements ImageTarget<R> {
     }
 
     @Override
-    public final void getSize(SizeCallback callback) {
+    public final void getSize(SizeReadyCallback callback) {
         callback.onSizeReady(this.width, this.height);
     }
 
     @Override
-    public final void removeCallback(SizeCallback callback) {
+    public final void removeCallback(SizeReadyCallback callback) {
     }
 
     @Override
@@ -57,12 +59,12 @@ implements ImageTarget<R> {
     }
 
     @Override
-    public final void setRequest(LoadRequest request) {
+    public final void setRequest(Request request) {
         this.request = request;
     }
 
     @Override
-    public final LoadRequest getRequest() {
+    public final Request getRequest() {
         return this.request;
     }
 

@@ -1,18 +1,18 @@
 package app.data;
 
-import resource.Resource;
+import com.bumptech.glide.load.engine.Resource;
 
-import util.Checks;
+import com.bumptech.glide.util.Preconditions;
 
 public class ByteArrayAsset implements Resource<byte[]> {
    private final byte[] data;
 
    public ByteArrayAsset(byte[] data) {
-      this.data = Checks.notNull(data);
+      this.data = Preconditions.checkNotNull(data);
    }
 
    @Override
-   public Class<byte[]> getDataClass() {
+   public Class<byte[]> getResourceClass() {
       return byte[].class;
    }
 
@@ -31,6 +31,6 @@ public class ByteArrayAsset implements Resource<byte[]> {
     * Nothing to free here.
     */
    @Override
-   public void release() {
+   public void recycle() {
    }
 }

@@ -2,12 +2,32 @@ package app.data;
 
 import static org.junit.Assert.*;
 
+import android.graphics.drawable.Drawable;
 import collections.NamedItem;
 import collections.NamedList;
+import com.bumptech.glide.request.transition.Transition;
 import org.junit.Test;
 import target.SizedTarget;
 
 public class SmallPiecesTest {
+    /** A SizedTarget that ignores the resource callbacks it leaves to its subclasses. */
+    static class Fixed extends SizedTarget<Object> {
+        Fixed() {
+        }
+
+        Fixed(int width, int height) {
+            super(width, height);
+        }
+
+        @Override
+        public void onResourceReady(Object resource, Transition<? super Object> transition) {
+        }
+
+        @Override
+        public void onLoadCleared(Drawable placeholder) {
+        }
+    }
+
     @Test
     public void byteArrayAssetSharesItsArray() {
         byte[] data = {1, 2, 3};
@@ -32,10 +52,10 @@ public class SmallPiecesTest {
     @Test
     public void sizedTargetReportsAValidSizeAndRejectsOthers() {
         int[] size = new int[2];
-        new SizedTarget<Object>(4, Integer.MIN_VALUE) { }.getSize((w, h) -> { size[0] = w; size[1] = h; });
+        new Fixed(4, Integer.MIN_VALUE).getSize((w, h) -> { size[0] = w; size[1] = h; });
         assertArrayEquals(new int[]{4, Integer.MIN_VALUE}, size);
-        new SizedTarget<Object>() { };
-        assertThrows(IllegalArgumentException.class, () -> new SizedTarget<Object>(0, 5) { });
-        assertThrows(IllegalArgumentException.class, () -> new SizedTarget<Object>(5, -1) { });
+        new Fixed();
+        assertThrows(IllegalArgumentException.class, () -> new Fixed(0, 5));
+        assertThrows(IllegalArgumentException.class, () -> new Fixed(5, -1));
     }
 }
