@@ -1,13 +1,13 @@
 package app.event;
 
-import jobs.JobKind;
+import com.google.android.datatransport.Priority;
 
 /** Where an event goes: the backend's name and the kind of job that sends it. */
 public final class TransportContext {
     private final String backendName;
-    private final JobKind kind;
+    private final Priority kind;
 
-    public TransportContext(String backendName, JobKind kind) {
+    public TransportContext(String backendName, Priority kind) {
         this.backendName = backendName;
         this.kind = kind;
     }
@@ -16,7 +16,7 @@ public final class TransportContext {
         return backendName;
     }
 
-    public JobKind getKind() {
+    public Priority getKind() {
         return kind;
     }
 }

@@ -1,8 +1,8 @@
 package app.scheduler;
 
-import jobs.JobKind;
+import com.google.android.datatransport.Priority;
 
 /** The scheduler config: how long a job of a kind waits before the given attempt. */
 public interface Clock {
-    long getScheduleDelay(JobKind kind, int attemptNumber);
+    long getScheduleDelay(Priority kind, int attemptNumber);
 }

@@ -6,6 +6,7 @@ import android.content.Context;
 import android.os.PersistableBundle;
 import app.event.TransportContext;
 import app.store.EventStoreWriter;
+import com.google.android.datatransport.runtime.scheduling.jobscheduling.JobInfoSchedulerService;
 
 /**
  * Schedules the upload of a context's stored events through Android's JobScheduler, after the
@@ -29,7 +30,7 @@ public class JobScheduler implements Scheduler {
         PersistableBundle extras = new PersistableBundle();
         extras.putString("backendName", transportContext.getBackendName());
         extras.putInt("attemptNumber", attemptNumber);
-        JobInfo job = new JobInfo.Builder(jobId(transportContext), new ComponentName(context, SchedulerService.class))
+        JobInfo job = new JobInfo.Builder(jobId(transportContext), new ComponentName(context, JobInfoSchedulerService.class))
                 .setMinimumLatency(config.getScheduleDelay(transportContext.getKind(), attemptNumber))
                 .setExtras(extras)
                 .build();

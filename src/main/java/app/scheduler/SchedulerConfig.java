@@ -1,7 +1,7 @@
 package app.scheduler;
 
 import java.util.Map;
-import jobs.JobKind;
+import com.google.android.datatransport.Priority;
 
 /**
  * A time source and, for each kind of job, the delays of its attempts: attempt n waits n times the
@@ -9,16 +9,16 @@ import jobs.JobKind;
  */
 public abstract class SchedulerConfig implements Clock {
 
-    abstract timing.Clock getClock();
+    abstract com.google.android.datatransport.runtime.time.Clock getClock();
 
-    abstract Map<JobKind, ConfigValue> getValues();
+    abstract Map<Priority, ConfigValue> getValues();
 
-    public static SchedulerConfig create(timing.Clock clock, Map<JobKind, ConfigValue> values) {
+    public static SchedulerConfig create(com.google.android.datatransport.runtime.time.Clock clock, Map<Priority, ConfigValue> values) {
         return new SchedulerConfigValue(clock, values);
     }
 
     @Override
-    public long getScheduleDelay(JobKind kind, int attemptNumber) {
+    public long getScheduleDelay(Priority kind, int attemptNumber) {
         ConfigValue value = getValues().get(kind);
         return Math.min(value.delta() * attemptNumber, value.maxDelay());
     }

@@ -1,15 +1,16 @@
 package app.scheduler;
 
+import com.google.android.datatransport.Priority;
 import java.util.Map;
 
 final class SchedulerConfigValue extends SchedulerConfig {
-	private final timing.Clock clock;
+	private final com.google.android.datatransport.runtime.time.Clock clock;
 	/**
 	 * The map is kept as given, not copied.
 	 */
-	private final Map<jobs.JobKind, ConfigValue> values;
+	private final Map<Priority, ConfigValue> values;
 
-	SchedulerConfigValue(timing.Clock clock, Map<jobs.JobKind, ConfigValue> values) {
+	SchedulerConfigValue(com.google.android.datatransport.runtime.time.Clock clock, Map<Priority, ConfigValue> values) {
 		// Both fields are checked here, so equals, hashCode and toString never meet null.
 		if (clock == null) {
 			throw new NullPointerException("Null clock");
@@ -22,7 +23,7 @@ final class SchedulerConfigValue extends SchedulerConfig {
 	}
 
 	@Override
-	timing.Clock getClock() {
+	com.google.android.datatransport.runtime.time.Clock getClock() {
 		return clock;
 	}
 
@@ -40,7 +41,7 @@ final class SchedulerConfigValue extends SchedulerConfig {
 	}
 
 	@Override
-	Map<jobs.JobKind, ConfigValue> getValues() {
+	Map<Priority, ConfigValue> getValues() {
 		return values;
 	}
 

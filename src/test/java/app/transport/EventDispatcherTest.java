@@ -9,13 +9,13 @@ import app.sync.Guard;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
-import jobs.JobKind;
+import com.google.android.datatransport.Priority;
 import org.junit.Test;
 
 public class EventDispatcherTest {
     final List<Object> log = new ArrayList<>();
     final Event event = new Event() { }, decorated = new Event() { };
-    final TransportContext context = new TransportContext("cct", JobKind.DEFAULT);
+    final TransportContext context = new TransportContext("cct", Priority.DEFAULT);
     final Map<String, TransportBackend> backends = Map.of("cct", e -> e == event ? decorated : null);
 
     EventDispatcher dispatcher(Guard guard) {
@@ -42,7 +42,7 @@ public class EventDispatcherTest {
 
     @Test
     public void unregisteredBackendFailsTheCallbackAndStoresNothing() {
-        dispatcher(null).send(new TransportContext("other", JobKind.DEFAULT), event, log::add);
+        dispatcher(null).send(new TransportContext("other", Priority.DEFAULT), event, log::add);
         assertEquals(1, log.size());
         assertTrue(log.get(0) instanceof IllegalArgumentException);
     }

@@ -14,7 +14,7 @@ import app.scheduler.Scheduler;
 import app.scheduler.SchedulerConfig;
 import app.time.TimeSource;
 import java.util.Map;
-import jobs.JobKind;
+import com.google.android.datatransport.Priority;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -26,7 +26,7 @@ public class SchedulingTest {
     final Context app = RuntimeEnvironment.getApplication();
     final TimeSource now = () -> 5000L;
     final Clock config = ClockModule.create(() -> now).get();
-    final TransportContext context = new TransportContext("cct", JobKind.HIGH);
+    final TransportContext context = new TransportContext("cct", Priority.HIGHEST);
 
     @Test
     public void eventStoreModuleSchedulesAJobWithTheAttemptsDelay() {
