@@ -21,7 +21,7 @@ import java.net.HttpURLConnection;
 import java.net.MalformedURLException;
 import java.net.URL;
 
-import compat.NotificationCompat;
+import androidx.core.app.NotificationCompat;
 
 /**
  * Downloads the image off the main thread, then builds and posts the notification on the main
