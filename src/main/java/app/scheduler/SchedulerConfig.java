@@ -7,7 +7,7 @@ import com.google.android.datatransport.Priority;
  * A time source and, for each kind of job, the delays of its attempts: attempt n waits n times the
  * kind's delta, at most its max delay.
  */
-public abstract class SchedulerConfig implements Clock {
+public abstract class SchedulerConfig {
 
     abstract com.google.android.datatransport.runtime.time.Clock getClock();
 
@@ -17,7 +17,6 @@ public abstract class SchedulerConfig implements Clock {
         return new SchedulerConfigValue(clock, values);
     }
 
-    @Override
     public long getScheduleDelay(Priority kind, int attemptNumber) {
         ConfigValue value = getValues().get(kind);
         return Math.min(value.delta() * attemptNumber, value.maxDelay());

@@ -1,14 +1,15 @@
 package app.transport;
 
-import app.backend.BackendRegistry;
-import app.backend.TransportBackend;
-import app.callback.SendCallback;
-import app.event.Event;
-import app.event.Transport;
-import app.event.TransportContext;
-import app.scheduler.Scheduler;
-import app.store.EventStoreWriter;
-import app.sync.Guard;
+import com.google.android.datatransport.runtime.backends.BackendRegistry;
+import com.google.android.datatransport.runtime.backends.TransportBackend;
+import com.google.android.datatransport.TransportScheduleCallback;
+import com.google.android.datatransport.runtime.EventInternal;
+import com.google.android.datatransport.runtime.TransportRuntime;
+import com.google.android.datatransport.runtime.TransportContext;
+import com.google.android.datatransport.runtime.scheduling.Scheduler;
+import com.google.android.datatransport.runtime.scheduling.jobscheduling.WorkScheduler;
+import com.google.android.datatransport.runtime.scheduling.persistence.EventStore;
+import com.google.android.datatransport.runtime.synchronization.SynchronizationGuard;
 import java.util.concurrent.Executor;
 import java.util.logging.Logger;
 
@@ -17,20 +18,20 @@ import java.util.logging.Logger;
  * 可以从 同步调用栈中调用 ，框架部分保证事件的异步调用
  *
  */
-public class EventDispatcher implements  EventSender {
+public class EventDispatcher implements  Scheduler {
 
     /**
-     * Records are logged under the Transport class name.
+     * Records are logged under the TransportRuntime class name.
      */
-    private static final Logger LOG = Logger.getLogger(Transport.class.getName());
+    private static final Logger LOG = Logger.getLogger(TransportRuntime.class.getName());
     private final Executor executor;
     private final BackendRegistry backendRegistry;
-    private final Scheduler eventStore;
-    private final EventStoreWriter eventStoreWriter;
-    private final Guard guard;
+    private final WorkScheduler eventStore;
+    private final EventStore eventStoreWriter;
+    private final SynchronizationGuard guard;
 
 
-    public EventDispatcher(Executor executor, BackendRegistry backendRegistry, Scheduler eventStore, EventStoreWriter eventStoreWriter, Guard guard0) {
+    public EventDispatcher(Executor executor, BackendRegistry backendRegistry, WorkScheduler eventStore, EventStore eventStoreWriter, SynchronizationGuard guard0) {
         this.executor = executor;
         this.backendRegistry = backendRegistry;
         this.eventStore = eventStore;
@@ -38,13 +39,13 @@ public class EventDispatcher implements  EventSender {
         this.guard = guard0;
     }
 
-    private Object persistAndSchedule(TransportContext transportContext, Event event) {
+    private Object persistAndSchedule(TransportContext transportContext, EventInternal event) {
         this.eventStoreWriter.persist(transportContext, event);
         this.eventStore.schedule(transportContext, 1);
         return null;
     }
 
-    private void scheduleEvent(TransportContext transportContext, SendCallback SendCallback, Event event) {
+    private void scheduleEvent(TransportContext transportContext, TransportScheduleCallback SendCallback, EventInternal event) {
         try {
             // 先从 具体的Backend 处理 Event 获取
             TransportBackend transportBackend = this.backendRegistry.get(transportContext.getBackendName());
@@ -56,7 +57,7 @@ public class EventDispatcher implements  EventSender {
                 SendCallback.onSchedule(new IllegalArgumentException(format));
                 return;
             }
-            Event transform = transportBackend.decorate(event);
+            EventInternal transform = transportBackend.decorate(event);
             // Persist runs before schedule, both inside one guarded call; onSchedule(null) is
             // reached only if that call returns normally.
             this.guard.runCriticalSection(() -> persistAndSchedule(transportContext, transform));
@@ -67,8 +68,8 @@ public class EventDispatcher implements  EventSender {
         }
     }
     @Override
-    public void send(TransportContext transportContext, Event event, SendCallback SendCallback) {
-        // send returns at once; backend lookup, persistence and the callback all run through the
+    public void schedule(TransportContext transportContext, EventInternal event, TransportScheduleCallback SendCallback) {
+        // schedule returns at once; backend lookup, persistence and the callback all run through the
         // executor.
         this.executor.execute(() -> scheduleEvent(transportContext, SendCallback, event));
 

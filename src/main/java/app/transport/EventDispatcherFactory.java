@@ -1,11 +1,11 @@
 package app.transport;
 
-import app.backend.BackendRegistry;
+import com.google.android.datatransport.runtime.backends.BackendRegistry;
 import dagger.internal.Factory;
 import javax.inject.Provider;
-import app.scheduler.Scheduler;
-import app.store.EventStoreWriter;
-import app.sync.Guard;
+import com.google.android.datatransport.runtime.scheduling.jobscheduling.WorkScheduler;
+import com.google.android.datatransport.runtime.scheduling.persistence.EventStore;
+import com.google.android.datatransport.runtime.synchronization.SynchronizationGuard;
 import java.util.concurrent.Executor;
 
 /**
@@ -20,15 +20,15 @@ public final class EventDispatcherFactory implements Factory<EventDispatcher> {
     private final Provider<BackendRegistry> backendRegistryProvider;
 
     /**
-     * Supplies the Scheduler that EventDispatcher stores as eventStore.
+     * Supplies the WorkScheduler that EventDispatcher stores as eventStore.
      */
-    private final Provider<Scheduler> eventStoreProvider;
+    private final Provider<WorkScheduler> eventStoreProvider;
 
-    private final Provider<EventStoreWriter> eventStoreWriterProvider;
+    private final Provider<EventStore> eventStoreWriterProvider;
 
-    private final Provider<Guard> guardProvider;
+    private final Provider<SynchronizationGuard> guardProvider;
 
-    public EventDispatcherFactory(Provider<Executor> executorProvider, Provider<BackendRegistry> backendRegistryProvider, Provider<Scheduler> eventStoreProvider, Provider<EventStoreWriter> eventStoreWriterProvider, Provider<Guard> guardProvider) {
+    public EventDispatcherFactory(Provider<Executor> executorProvider, Provider<BackendRegistry> backendRegistryProvider, Provider<WorkScheduler> eventStoreProvider, Provider<EventStore> eventStoreWriterProvider, Provider<SynchronizationGuard> guardProvider) {
         this.executorProvider = executorProvider;
         this.backendRegistryProvider = backendRegistryProvider;
         this.eventStoreProvider = eventStoreProvider;
@@ -36,14 +36,14 @@ public final class EventDispatcherFactory implements Factory<EventDispatcher> {
         this.guardProvider = guardProvider;
     }
 
-    public static EventDispatcherFactory create(Provider<Executor> executorProvider, Provider<BackendRegistry> backendRegistryProvider, Provider<Scheduler> eventStoreProvider, Provider<EventStoreWriter> eventStoreWriterProvider, Provider<Guard> guardProvider) {
+    public static EventDispatcherFactory create(Provider<Executor> executorProvider, Provider<BackendRegistry> backendRegistryProvider, Provider<WorkScheduler> eventStoreProvider, Provider<EventStore> eventStoreWriterProvider, Provider<SynchronizationGuard> guardProvider) {
         return new EventDispatcherFactory(executorProvider, backendRegistryProvider, eventStoreProvider, eventStoreWriterProvider, guardProvider);
     }
 
     /**
      * Builds a dispatcher from ready instances, with no providers involved.
      */
-    public static EventDispatcher newInstance(Executor executor, BackendRegistry backendRegistry, Scheduler eventStore, EventStoreWriter eventStoreWriter, Guard guard) {
+    public static EventDispatcher newInstance(Executor executor, BackendRegistry backendRegistry, WorkScheduler eventStore, EventStore eventStoreWriter, SynchronizationGuard guard) {
         return new EventDispatcher(executor, backendRegistry, eventStore, eventStoreWriter, guard);
     }
 

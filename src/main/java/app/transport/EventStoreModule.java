@@ -4,29 +4,29 @@ import android.content.Context;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 import javax.inject.Provider;
-import app.scheduler.Clock;
-import app.scheduler.Scheduler;
-import app.store.EventStoreWriter;
-import app.time.TimeSource;
+import com.google.android.datatransport.runtime.scheduling.jobscheduling.SchedulerConfig;
+import com.google.android.datatransport.runtime.scheduling.jobscheduling.WorkScheduler;
+import com.google.android.datatransport.runtime.scheduling.persistence.EventStore;
+import com.google.android.datatransport.runtime.time.Clock;
 
-public final class EventStoreModule implements Factory<Scheduler> {
+public final class EventStoreModule implements Factory<WorkScheduler> {
 
     private final Provider<Context> contextProvider;
-    private final Provider<EventStoreWriter> writerProvider;
-    private final Provider<Clock> clockProvider;
+    private final Provider<EventStore> writerProvider;
+    private final Provider<SchedulerConfig> clockProvider;
     /**
-     * Its TimeSource reaches only the AlarmScheduler branch taken below API 21.
+     * Its Clock reaches only the AlarmManagerScheduler branch taken below API 21.
      */
-    private final Provider<TimeSource> configProvider;
+    private final Provider<Clock> configProvider;
 
-    public EventStoreModule(Provider<Context> contextProvider, Provider<EventStoreWriter> writerProvider, Provider<Clock> clockProvider, Provider<TimeSource> configProvider) {
+    public EventStoreModule(Provider<Context> contextProvider, Provider<EventStore> writerProvider, Provider<SchedulerConfig> clockProvider, Provider<Clock> configProvider) {
         this.contextProvider = contextProvider;
         this.writerProvider = writerProvider;
         this.clockProvider = clockProvider;
         this.configProvider = configProvider;
     }
 
-    public static EventStoreModule create(Provider<Context> contextProvider, Provider<EventStoreWriter> writerProvider, Provider<Clock> clockProvider, Provider<TimeSource> configProvider) {
+    public static EventStoreModule create(Provider<Context> contextProvider, Provider<EventStore> writerProvider, Provider<SchedulerConfig> clockProvider, Provider<Clock> configProvider) {
         return new EventStoreModule(contextProvider, writerProvider, clockProvider, configProvider);
     }
 
@@ -34,14 +34,14 @@ public final class EventStoreModule implements Factory<Scheduler> {
      * Both createEventStore branches construct a new object, so this null check does not fire for
      * them.
      */
-    public static Scheduler provideEventStore(Context context, EventStoreWriter eventStoreWriter, Clock clock, TimeSource timeSource) {
+    public static WorkScheduler provideEventStore(Context context, EventStore eventStoreWriter, SchedulerConfig clock, Clock timeSource) {
         return Preconditions.checkNotNull(EventStoreFactory.createEventStore(context, eventStoreWriter, clock, timeSource),
                 "Cannot return null from a non-@Nullable @Provides method");
     }
 
     @Override
-    public Scheduler get() {
-        // All four providers are read on every call, including the TimeSource that API 21 and
+    public WorkScheduler get() {
+        // All four providers are read on every call, including the Clock that API 21 and
         // above ignore.
         return provideEventStore(this.contextProvider.get(), this.writerProvider.get(), this.clockProvider.get(), this.configProvider.get());
     }

@@ -1,7 +1,0 @@
-package app.backend;
-
-import app.event.Event;
-
-public interface TransportBackend {
-    Event decorate(Event event);
-}

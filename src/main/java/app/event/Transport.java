@@ -1,5 +1,0 @@
-package app.event;
-
-/** Names the transport's log. */
-public interface Transport {
-}
