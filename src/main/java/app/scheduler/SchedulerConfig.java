@@ -4,8 +4,7 @@ import java.util.Map;
 import com.google.android.datatransport.Priority;
 
 /**
- * A time source and, for each kind of job, the delays of its attempts: attempt n waits n times the
- * kind's delta, at most its max delay.
+ * A time source and, for each kind of job, the delta and max delay of its attempts.
  */
 public abstract class SchedulerConfig {
 
@@ -15,11 +14,6 @@ public abstract class SchedulerConfig {
 
     public static SchedulerConfig create(com.google.android.datatransport.runtime.time.Clock clock, Map<Priority, ConfigValue> values) {
         return new SchedulerConfigValue(clock, values);
-    }
-
-    public long getScheduleDelay(Priority kind, int attemptNumber) {
-        ConfigValue value = getValues().get(kind);
-        return Math.min(value.delta() * attemptNumber, value.maxDelay());
     }
 
     public record ConfigValue(long delta, long maxDelay) {
